@@ -1,0 +1,255 @@
+package com.alritra.framework.connect.wifi;
+
+import android.text.format.Formatter;
+import android.util.Log;
+
+import com.alritra.framework.connect.Device;
+import com.alritra.framework.connect.DeviceList;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+
+/**
+ * Multicast discovery over Wi-Fi: Listener announces this host, Searcher waits for one
+ * announcement from a host.
+ */
+public class Broadcaster {
+
+    private Listener mListener = null;
+    private Searcher mSearcher = null;
+
+    private boolean mListen = false;
+    private boolean mSearch = false;
+
+    private String myName = "";
+    private String myAddr = "";
+
+    private WifiConnector connector;
+    private DeviceList deviceList;
+
+    public Broadcaster(WifiConnector connector, DeviceList deviceList, int ip) {
+
+        this.connector = connector;
+        this.deviceList = deviceList;
+        this.myAddr = Formatter.formatIpAddress(ip);
+
+    }
+
+    /**
+     * Android drops inbound multicast packets unless a MulticastLock is held, so one is acquired
+     * before either thread starts.
+     */
+    private void checkLock() {
+        // Just make sure we hold lock for the entire session
+        if (!connector.multicastLock.isHeld()) {
+
+            connector.multicastLock.acquire();
+            Log.d("wifi", "multicastLock acquired");
+        }
+    }
+
+    private void releaseLock() {
+        if (connector.multicastLock.isHeld()) {
+
+            connector.multicastLock.release();
+            Log.d("wifi", "multicastLock released");
+        }
+    }
+
+    protected void startSearch() {
+        Log.d("wifi", "Attempting to start search...");
+
+        // A running searcher is closed first, so each call restarts the receive loop from scratch.
+        if (mSearcher != null) {
+            mSearcher.close();
+            mSearcher = null;
+        }
+
+        // Acquire lock to allow for multicast
+        checkLock();
+
+        mSearch = true;
+        myName = connector.getUserName();
+
+        if (mSearcher == null) {
+            mSearcher = new Searcher();
+            new Thread(mSearcher).start();
+            Log.d("wifi", "Starting broadcast searcher thread...");
+        }
+    }
+
+    protected void startListen() {
+        Log.d("wifi", "Attempting to start listen...");
+        // Unlike startSearch, a second call while listening does nothing.
+        if (!mListen) {
+            // Acquire lock to allow for multicast
+            checkLock();
+            myName = connector.getUserName();
+            mListen = true;
+            if (mListener == null) {
+
+                mListener = new Listener();
+                new Thread(mListener).start();
+
+                Log.d("wifi", "Starting broadcast listener thread...");
+            }
+        }
+    }
+
+    protected void stopSearch() {
+        // The flag is cleared before close() so the loop exits instead of looping again after the
+        // socket fails.
+        mSearch = false;
+        // Stop seaching
+        if (mSearcher != null) {
+            mSearcher.close();
+            mSearcher = null;
+            // Release lock after multicast
+            releaseLock();
+        }
+    }
+
+    protected void stopListen() {
+        mListen = false;
+        // Stop broadcaster
+        if (mListener != null) {
+            mListener.close();
+            mListener = null;
+            // Release lock after multicast
+            releaseLock();
+        }
+    }
+
+    public void close() {
+        stopListen();
+        stopSearch();
+    }
+
+    /**
+     * Implements the broadcaster thread
+     */
+    private class Listener implements Runnable {
+
+        MulticastSocket multicastSocket;
+        InetAddress group;
+
+        public void run() {
+            try {
+                group = InetAddress.getByName(WifiConnector.BROADCAST_IP);
+
+                multicastSocket = new MulticastSocket(WifiConnector.BROADCAST_PORT);
+                // TTL 1 keeps announcements on the local subnet.
+                multicastSocket.setTimeToLive(1);
+                multicastSocket.joinGroup(group);
+
+                // Announcement format is "SESSION_ID||name||address"; Searcher splits on "||" and
+                // expects exactly three parts.
+                String msg = WifiConnector.SESSION_ID + "||" + myName + "||" + myAddr;
+                Log.d("wifi", "ready listen broadcast IP=" + WifiConnector.BROADCAST_IP);
+                byte[] data = msg.getBytes();
+                Log.d("wifi", "this.mListen=" + mListen);
+                // while the listener is "active", broadcast the session out at
+                // timed intervals
+                while (mListen) {
+                    Log.d("wifi", "broadcasting: " + msg);
+                    DatagramPacket dataPacket = new DatagramPacket(data, data.length, group, WifiConnector.BROADCAST_PORT);
+
+                    multicastSocket.send(dataPacket);
+
+                    // Repeats once per second until mListen is cleared or the socket is closed,
+                    // which throws out of send.
+                    Thread.sleep(1000);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public void close() {
+            if (multicastSocket != null) {
+                try {
+                    multicastSocket.leaveGroup(group);
+                    multicastSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Implements the broadcast search thread
+     */
+    private class Searcher implements Runnable {
+
+        MulticastSocket multicastSocket;
+        InetAddress group;
+
+        public void run() {
+            try {
+                group = InetAddress.getByName(WifiConnector.BROADCAST_IP);
+
+                multicastSocket = new MulticastSocket(WifiConnector.BROADCAST_PORT);
+                multicastSocket.joinGroup(group);
+
+                String msg = "";
+
+                byte[] data = new byte[1024];
+
+                Log.d("wifi", "start receive from IP: " + WifiConnector.BROADCAST_IP);
+
+                // While we are searching, listen for broadcasts from hosts
+                while (mSearch) {
+                    DatagramPacket dpacket = new DatagramPacket(data, data.length);
+                    // Blocks until a packet arrives; close() from another thread makes this throw,
+                    // ending the loop.
+                    multicastSocket.receive(dpacket);
+                    // Decodes with the platform default charset; payloads over 1024 bytes are
+                    // truncated by the receive buffer.
+                    msg = new String(data, 0, dpacket.getLength());
+
+                    Log.d("wifi", "on received broadcast msg:" + msg);
+                    // Check for correct broadcast
+                    if (msg.startsWith(WifiConnector.SESSION_ID)) {
+
+                        // Get session information out of the broadcast
+                        String[] mes = msg.split("\\|\\|");
+
+                        // A name containing "||" splits into more than three parts and is ignored.
+                        if (mes.length == 3) {
+
+                            Device device = new Device();
+
+                            device.name = mes[1];
+                            device.address = mes[2];
+
+                            Log.d("wifi", "on received broadcast name:" + device.name + ";addr:" + device.address);
+
+                            deviceList.addDevice(device);
+                            // Notify the connector of the new session
+                            connector.fireDeviceFound(device.name, device.address);
+
+                            // Stop after the first matching device
+                            break;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public void close() {
+            if (multicastSocket != null) {
+                try {
+                    multicastSocket.leaveGroup(group);
+                    multicastSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

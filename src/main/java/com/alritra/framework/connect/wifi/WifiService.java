@@ -1,0 +1,6 @@
+package com.alritra.framework.connect.wifi;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class WifiService {}

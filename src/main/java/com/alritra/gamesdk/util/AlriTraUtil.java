@@ -1,0 +1,285 @@
+package com.alritra.gamesdk.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.alritra.gamesdk.api.SDKWrapper;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Static helpers for device, network, package and SIM details used by the SDK; most read the
+ * context from SDKWrapper, so they need it set up before they are called.
+ */
+public class AlriTraUtil {
+    public static native byte[] desEncode(String str);
+
+    public static native String desDecode(byte[] bArr);
+
+    /**
+     * Null and empty input come back unchanged; anything else is run through desEncode and the
+     * bytes are Base64-encoded into text.
+     */
+    public static String desEncodeString(String str) {
+        return (str == null || str.equals("")) ? str : Base64.encode(desEncode(str));
+    }
+
+    /**
+     * Reverses desEncodeString. Empty input, or text that Base64 can't decode, comes back as the
+     * original string rather than null.
+     */
+    public static String desDecodeString(String str) {
+        SDKLog.i("data:" + str);
+        if (!TextUtils.isEmpty(str)) {
+            byte[] decode = Base64.decode(str);
+            if (decode == null) {
+                SDKLog.e("Base64 decode failed");
+            } else {
+                SDKLog.i("desDecodeString-base64:" + Arrays.toString(decode));
+                String desDecode = desDecode(decode);
+                SDKLog.i("desDecodeString-desDecode:" + desDecode);
+                str = desDecode;
+            }
+        }
+        return str;
+    }
+
+    public static String getDeviceId() {
+        return CMacAddr2.getins().getMacAddress();
+    }
+
+    public static String getCpuId() {
+        return "";
+    }
+
+    public static String getEncryptMac() {
+        return CMacAddr2.getins().getEncryptMac();
+    }
+
+    public static String getPhoneType() {
+        return Util.getPhoneType();
+    }
+
+    public static String getDeviceName() {
+        return Build.MODEL;
+    }
+
+    public static String getDeviceProducer() {
+        return Build.MANUFACTURER;
+    }
+
+    /**
+     * Numeric code for the network type: wifi=1, 2G=2, 3G=3, 4G=4, other mobile=5, and 0 for
+     * "none" or any other value.
+     */
+    public static int getNetworkType4BiLog() {
+        int i = 0;
+        String networkType = getNetworkType();
+        if ("wifi".equals(networkType)) {
+            i = 1;
+        } else if ("2G".equals(networkType)) {
+            i = 2;
+        } else if ("3G".equals(networkType)) {
+            i = 3;
+        } else if ("4G".equals(networkType)) {
+            i = 4;
+        } else if ("mobile".equals(networkType)) {
+            i = 5;
+        } else {
+            "none".equals(networkType);
+        }
+        return i;
+    }
+
+    /**
+     * Wifi is checked first, so a device connected to both wifi and mobile data reports "wifi".
+     * The network type integers are sorted into 2G, 3G or 4G groups, and any code not listed, 18
+     * for example, falls back to "mobile".
+     */
+    public static String getNetworkType() {
+        String str;
+        NetworkInfo networkInfo = ((ConnectivityManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1);
+        if (networkInfo.isConnected()) {
+            str = "wifi";
+        } else if (((ConnectivityManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(0).isConnected()) {
+            TelephonyManager telephonyManager = (TelephonyManager) SDKWrapper.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            switch (telephonyManager.getNetworkType()) {
+                case 1:
+                    str = "2G";
+                    break;
+                case 2:
+                    str = "2G";
+                    break;
+                case 3:
+                    str = "3G";
+                    break;
+                case 4:
+                    str = "2G";
+                    break;
+                case 5:
+                    str = "3G";
+                    break;
+                case 6:
+                    str = "3G";
+                    break;
+                case 7:
+                    str = "2G";
+                    break;
+                case 8:
+                    str = "3G";
+                    break;
+                case 9:
+                    str = "3G";
+                    break;
+                case 10:
+                    str = "3G";
+                    break;
+                case 11:
+                    str = "2G";
+                    break;
+                case 12:
+                    str = "3G";
+                    break;
+                case 13:
+                    str = "4G";
+                    break;
+                case 14:
+                    str = "3G";
+                    break;
+                case 15:
+                    str = "3G";
+                    break;
+                case 16:
+                    str = "2G";
+                    break;
+                case 17:
+                    str = "3G";
+                    break;
+                case 19:
+                    str = "4G";
+                    break;
+                default:
+                    str = "mobile";
+                    break;
+            }
+        } else {
+            str = "none";
+        }
+        return str;
+    }
+
+    public static String getPhoneNum() {
+        return "";
+    }
+
+    public static String getIMEI() {
+        return Http.getEncryptDeviceId(SDKWrapper.getInstance().getContext());
+    }
+
+    public static String getIMSI() {
+        return Http.getEncryptIMSI(SDKWrapper.getInstance().getContext());
+    }
+
+    public static String getICCID() {
+        return Http.getEncryptICCID(SDKWrapper.getInstance().getContext());
+    }
+
+    public static String getAndroidId() {
+        return Http.getEncryptAndroidId(SDKWrapper.getInstance().getContext());
+    }
+
+    public static String getSDKVer() {
+        return "2";
+    }
+
+    /**
+     * True only when the SIM operator maps to one of the three named carriers; an unknown operator
+     * gives "" and a missing one gives null, and both count as false.
+     */
+    public static boolean isValidSIM() {
+        return TextUtils.isEmpty(getPhoneType()) ? false : true;
+    }
+
+    /**
+     * Reads a string from the app's manifest meta-data (flag 128 asks for the metaData bundle). It
+     * returns null for a null argument, a missing key, a missing bundle or a package that can't be
+     * found.
+     */
+    public static String getMetaValue(Context context, String str) {
+        String obj = null;
+        if (context == null || str == null) {
+            return null;
+        }
+        try {
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            Bundle bundle = applicationInfo != null ? applicationInfo.metaData : null;
+            if (bundle != null) {
+                obj = bundle.getString(str);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return obj;
+    }
+
+    /**
+     * Only the first 50 running services are checked, so a match further down the list returns
+     * false.
+     */
+    public static boolean isServiceStarted(Context context, String str) {
+        int i = 0;
+        List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(50);
+        while (i < runningServices.size()) {
+            if (!str.equals(runningServices.get(i).service.getClassName())) {
+                i++;
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Falls back to "0" on any failure. A missing versionName can still return null.
+     */
+    public static String getVersion(Context context) {
+        String str;
+        try {
+            str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            str = "0";
+        }
+        return str;
+    }
+
+    public static String getPackageName() {
+        try {
+            PackageInfo packageInfo = SDKWrapper.getInstance().getContext().getPackageManager().getPackageInfo(SDKWrapper.getInstance().getContext().getPackageName(), 0);
+            return packageInfo.packageName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static int getPackageVersionCode() {
+        int i = 0;
+        try {
+            PackageInfo packageInfo = SDKWrapper.getInstance().getContext().getPackageManager().getPackageInfo(SDKWrapper.getInstance().getContext().getPackageName(), 0);
+            i = packageInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return i;
+    }
+}

@@ -1,0 +1,6 @@
+package com.alritra.main;
+
+import android.support.v4.content.FileProvider;
+
+public class AlritraDDZFileProvider extends FileProvider {
+}

@@ -21,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 public class Host {
+    private static ActivityController<GameActivity> game = null;
+
     /** Starts EnterActivity (with the deep link, when one is given) and the GameActivity it opens. */
     public static ActivityController<GameActivity> start(String deepLink) {
         Intent launch = new Intent(Intent.ACTION_MAIN);
@@ -29,9 +31,17 @@ public class Host {
         }
         EnterActivity enter = Robolectric.buildActivity(EnterActivity.class, launch).setup().get();
         Intent next = shadowOf(enter).getNextStartedActivity();
-        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, next).setup();
+        game = Robolectric.buildActivity(GameActivity.class, next).setup();
         settle(1000);
         return game;
+    }
+
+    /** Closes the game screen that start opened, as leaving the game does. */
+    public static void stop() {
+        if (game != null) {
+            game.pause().stop().destroy();
+            game = null;
+        }
     }
 
     /** Sends one engine command and lets the Java side answer. */

@@ -7,6 +7,7 @@ import com.alritra.host.Host;
 import com.alritra.host.ShadowFrameworkHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,11 @@ public class StartTest {
     @Before
     public void setUp() {
         ShadowFrameworkHelper.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Host.stop();
     }
 
     @Test

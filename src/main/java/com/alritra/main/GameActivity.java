@@ -503,11 +503,10 @@ public class GameActivity extends Cocos2dxActivity implements
 
 	private void doUncompress7z(boolean otherThread) {
 		final String filesPath = this.getFilesDir().getPath();
+		// Set before the task starts, so the progress loop waits for it from its first check.
+		isUncompressing = true;
 		Runnable extractTask = new Runnable() {
 			public void run() {
-				// Set inside the task rather than before the thread starts, so the progress loop
-				// may see false at first if it starts before this line runs.
-				isUncompressing = true;
                 Log.d(TAG, "start uncompress 7z");
 
                 String libgameso7z = "libgame.so.7z";

@@ -112,8 +112,13 @@ public class AudioRecorder {
 
 		if (mediaRecorder != null) {
 			// stop() throws if no valid audio has been recorded yet, for example when stop is
-			// called right after start.
-			mediaRecorder.stop();
+			// called right after start; nothing is sent then, and the error below is reported.
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				audioFileName = null;
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
 		}
@@ -150,9 +155,7 @@ public class AudioRecorder {
 			// The time reported is m_time after the increment, divided by 5 with integer division,
 			// so ticks 5 to 9 report 1 second.
 			listener.onTimePassed(++ m_time/5);
-			// Integer division happens before log10, so amplitudes below 600 give log10(0) and a
-			// very large negative value.
-			int db = (int) (20*Math.log10(mediaRecorder.getMaxAmplitude()/VOLUMEBASE));
+			int db = (int) (20*Math.log10(mediaRecorder.getMaxAmplitude()/(double)VOLUMEBASE));
 			listener.onVolumeChanged(db);
 		}
 	}

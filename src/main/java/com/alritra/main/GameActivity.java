@@ -12,6 +12,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -809,7 +810,13 @@ public class GameActivity extends Cocos2dxActivity implements
         			
             		File picFile = new File(dir);
             		if(picFile.exists()){
-            			SNSWrapper.getInstance().setDefineHeadByFile(dir);
+            			if(mPickImagePurpos == PICK_PURPOSE_HEADDEFINE){
+            				SNSWrapper.getInstance().setDefineHeadByFile(dir);
+            			}
+            			else{
+            				String fp = resaveBitmap(mPickSavePath, BitmapFactory.decodeFile(dir));
+            				finishPickSave(fp.length() > 0, fp);
+            			}
             		}
         		}
         		else{
@@ -838,6 +845,10 @@ public class GameActivity extends Cocos2dxActivity implements
 				AlritraToast.Toast(this, "自定义头像操作已取消，请重试");
 				return;
         	}
+		} else if ((requestCode == IMAGE_REQUEST_CODE || requestCode == CUTIMAGE_REQUEST_CODE)
+				&& mPickImagePurpos == PICK_PURPOSE_RESAVE) {
+			// A cancelled pick or crop still answers the engine's pickAndResavePhoto.
+			finishPickSave(false, mPickSavePath);
 		} else {
 			SDKAPI.getIns().onActivityResult(requestCode, resultCode, data);
 		}

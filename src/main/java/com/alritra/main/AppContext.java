@@ -17,6 +17,8 @@ import com.alritra.gamesdk.push.TYPushManager;
 import com.alritra.libs.log.Log;
 import com.alritra.libs.res.GetStringFromIR;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
+
 public class AppContext extends Application {
 	
 	private static String TAG = AppContext.class.getSimpleName();
@@ -110,6 +112,15 @@ public class AppContext extends Application {
 
 	private void sendMemoryWarningBroadCast()
 	{
+		// The game hears of it on its GL thread, once the game screen has loaded it.
+		if (gameActivity instanceof Cocos2dxActivity) {
+			((Cocos2dxActivity) gameActivity).runOnGLThread(new Runnable() {
+				@Override
+				public void run() {
+					FrameworkHelper.onMemoryWarning();
+				}
+			});
+		}
 	}
 	
 	@Override

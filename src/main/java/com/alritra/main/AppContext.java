@@ -112,7 +112,7 @@ public class AppContext extends Application {
 
 	private void sendMemoryWarningBroadCast()
 	{
-		// The game hears of it on its GL thread, once the game screen has loaded it.
+		// Told to the native game on its GL thread, once a game screen has loaded the game.
 		if (gameActivity instanceof Cocos2dxActivity) {
 			((Cocos2dxActivity) gameActivity).runOnGLThread(new Runnable() {
 				@Override

@@ -22,8 +22,8 @@ public class ConnectorManager {
 	}
 
 	/**
-	 * model is matched case-insensitively against bluetooth, wifi and wifiAp, and it must be one
-	 * of these for connector to be set before the call below. No device name is passed to init.
+	 * model is matched case-insensitively against bluetooth, wifi and wifiAp; any other model is
+	 * reported to the engine as error -1. No device name is passed to init.
 	 */
 	public void init(String model, String sessID) {
 		if(model.equalsIgnoreCase("bluetooth")){
@@ -34,6 +34,10 @@ public class ConnectorManager {
             connector = new WifiApConnector(context);
         }
 
+		if (connector == null) {
+			new ConnectorListenerImpl().onError(-1, "unknown model: " + model);
+			return;
+		}
 		connector.init(sessID, null);
 	}
 

@@ -61,15 +61,16 @@ public final class BTConnector extends Connector {
         if( connectorListener == null ){
             connectorListener = new ConnectorListenerImpl();
         }
-        originEnabled = adapter.isEnabled();
 
         service = new BTService(this);
         boolean isAvaliable = false;
-        // Returns false without enabling anything when Bluetooth is unsupported; otherwise it
-        // enables Bluetooth and returns true.
+        // Reports error 1 and returns false without enabling anything when Bluetooth is
+        // unsupported; otherwise it enables Bluetooth and returns true.
         if (BTService.isBTSupport() == false) {
             // not support bluetooth
+            fireErrorMessage(1, "不支持蓝牙");
         } else {
+            originEnabled = adapter.isEnabled();
             service.enableBluetooth();
             isAvaliable = true;
         }

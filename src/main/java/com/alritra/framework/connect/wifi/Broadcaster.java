@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 
 /**
  * Multicast discovery over Wi-Fi: Listener announces this host, Searcher waits for one
@@ -140,6 +141,9 @@ public class Broadcaster {
                 group = InetAddress.getByName(WifiConnector.BROADCAST_IP);
 
                 multicastSocket = new MulticastSocket(WifiConnector.BROADCAST_PORT);
+                if (WifiConnector.BROADCAST_INTERFACE != null) {
+                    multicastSocket.setNetworkInterface(NetworkInterface.getByName(WifiConnector.BROADCAST_INTERFACE));
+                }
                 // TTL 1 keeps announcements on the local subnet.
                 multicastSocket.setTimeToLive(1);
                 multicastSocket.joinGroup(group);
@@ -192,6 +196,9 @@ public class Broadcaster {
                 group = InetAddress.getByName(WifiConnector.BROADCAST_IP);
 
                 multicastSocket = new MulticastSocket(WifiConnector.BROADCAST_PORT);
+                if (WifiConnector.BROADCAST_INTERFACE != null) {
+                    multicastSocket.setNetworkInterface(NetworkInterface.getByName(WifiConnector.BROADCAST_INTERFACE));
+                }
                 multicastSocket.joinGroup(group);
 
                 String msg = "";

@@ -24,6 +24,11 @@ public class WifiConnector extends Connector {
      */
     public static String BROADCAST_IP = "224.0.0.255";
     /**
+     * Name of the network interface both Broadcaster threads send and join on; null leaves the
+     * choice to the system.
+     */
+    public static String BROADCAST_INTERFACE = null;
+    /**
      * Also the multicast lock tag and the announcement prefix that Searcher matches.
      */
     public static String SESSION_ID = "tuyoogame";

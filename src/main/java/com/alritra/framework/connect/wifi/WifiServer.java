@@ -155,7 +155,10 @@ public class WifiServer extends WifiActor implements Runnable {
             }
             clientList.clear();
         }
-
+        // Closing the listening socket ends the accept loop and frees the port for the next server.
+        if (serverSocket != null) {
+            serverSocket.close();
+        }
     }
 
     @Override

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 
@@ -31,8 +37,12 @@ import java.net.InetAddress;
 public class ConnectTest {
     private final java.util.List<String> calls = ShadowFrameworkHelper.calls;
 
+    /** What ended a worker thread (on a phone: the app). */
+    private final java.util.List<Throwable> crashes = java.util.Collections.synchronizedList(new java.util.ArrayList<Throwable>());
+
     @Before
     public void setUp() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         ShadowFrameworkHelper.reset();
         // Discovery stays on this machine: announcements go out and are joined on loopback only.
         WifiConnector.BROADCAST_INTERFACE = "lo";
@@ -41,6 +51,8 @@ public class ConnectTest {
     @After
     public void tearDown() {
         Host.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("worker threads that crashed", "[]", crashes.toString());
     }
 
     /** Waits (idling the GL thread) for a native call that has part in it and returns it. */
@@ -130,5 +142,76 @@ public class ConnectTest {
         FrameworkHelper.connectorConnectServer("127.0.0.1");
         await("nativeConnectorDeviceConnect(robolectric, 127.0.0.1, false, 0)");
         FrameworkHelper.connectorClose();
+    }
+
+    @Test
+    public void bluetoothHostsAndJoins() throws Exception {
+        GameActivity game = Host.start(null).get();
+        BluetoothAdapter radio = BluetoothAdapter.getDefaultAdapter();
+        radio.setName("Phone");
+        FrameworkHelper.connectorInit("bluetooth");
+        game.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        await("nativeConnectorDeviceOpened(1)");
+
+        // Host: a guest phone connects, plays, and leaves.
+        FrameworkHelper.connectorStartServer(1);
+        assertEquals("TY_Phone", radio.getName());
+        Object server = field(engineConnector(), "actor");
+        while (field(server, "socket") == null) {
+            Thread.sleep(20);
+        }
+        BluetoothDevice guest = radio.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(guest).setName("Guest");
+        BluetoothSocket link = shadowOf((BluetoothServerSocket) field(server, "socket")).deviceConnected(guest);
+        await("nativeConnectorDeviceConnect(Guest, 00:11:22:33:44:55, true, 1)");
+        shadowOf(link).getInputStreamFeeder().write("play 3".getBytes());
+        await("nativeConnectorMessageReceived(Guest, 00:11:22:33:44:55, play 3, 1)");
+        FrameworkHelper.connectorSendMsg("pass", "00:11:22:33:44:55");
+        assertEquals("pass", read(shadowOf(link).getOutputStreamSink()));
+        shadowOf(link).getInputStreamFeeder().close();
+        await("nativeConnectorDeviceDisconnect(Guest, 00:11:22:33:44:55)");
+
+        // Guest: discovery keeps TY_ phones, the host is paired, joined, talked to and left.
+        FrameworkHelper.connectorStartSearch();
+        BluetoothDevice host = radio.getRemoteDevice("66:77:88:99:AA:BB");
+        shadowOf(host).setName("TY_Host");
+        BluetoothDevice headset = radio.getRemoteDevice("66:77:88:99:AA:CC");
+        shadowOf(headset).setName("Headset");
+        game.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        game.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, host));
+        game.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        await("nativeConnectorDeviceSearchEnd()");
+        assertEquals("nativeConnectorServerFound(Host, 66:77:88:99:AA:BB)", await("nativeConnectorServerFound"));
+
+        FrameworkHelper.connectorConnectServer("66:77:88:99:AA:BB");
+        assertEquals("Phone", radio.getName());
+        shadowOf(host).setBondState(BluetoothDevice.BOND_BONDED);
+        game.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, host));
+        await("nativeConnectorDeviceConnect(Host, 66:77:88:99:AA:BB, true, 0)");
+        link = (BluetoothSocket) field(field(engineConnector(), "actor"), "socket");
+        shadowOf(link).getInputStreamFeeder().write("deal".getBytes());
+        await("nativeConnectorMessageReceived(Host, 66:77:88:99:AA:BB, deal, 0)");
+        FrameworkHelper.connectorSendMsg("bid 2", "");
+        assertEquals("bid 2", read(shadowOf(link).getOutputStreamSink()));
+        FrameworkHelper.connectorCloseConnection();
+        shadowOf(link).getInputStreamFeeder().close();
+        FrameworkHelper.connectorClose();
+        Host.settle(300);
+    }
+
+    private static Connector engineConnector() throws Exception {
+        return ((ConnectorManager) field(FrameworkHelper.class, "connectorManager")).connector;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner instanceof Class ? null : owner);
+    }
+
+    private static String read(InputStream in) throws Exception {
+        byte[] buf = new byte[64];
+        return new String(buf, 0, in.read(buf));
     }
 }

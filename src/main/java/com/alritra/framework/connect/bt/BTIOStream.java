@@ -85,8 +85,8 @@ public final class BTIOStream implements Runnable {
     }
 
     private void onDisconnect(){
-        Log.d("bt", "onDisconnect connector: name=" + device.getName());
         if(connector!=null){
+            Log.d("bt", "onDisconnect connector: name=" + device.getName());
             connector.fireDeviceDisconnect(this, BTConnector.getDeviceName(device), device.getAddress());
         }
     }

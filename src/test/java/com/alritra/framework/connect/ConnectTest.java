@@ -11,6 +11,11 @@ import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -27,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
@@ -197,6 +204,53 @@ public class ConnectTest {
         shadowOf(link).getInputStreamFeeder().close();
         FrameworkHelper.connectorClose();
         Host.settle(300);
+    }
+
+    @Test
+    public void wifiApHotspotIsFoundJoinedTalkedToAndLeft() throws Exception {
+        GameActivity game = Host.start(null).get();
+        FrameworkHelper.connectorInit("wifiAp");
+        FrameworkHelper.connectorStartServer(1);
+        await("nativeConnectorDeviceOpened(1)");
+        WifiManager hotspot = (WifiManager) game.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        long end = System.currentTimeMillis() + 5000;
+        while (hotspot.getWifiApConfiguration() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        WifiConfiguration ap = hotspot.getWifiApConfiguration();
+        assertTrue(ap.SSID, ap.SSID.startsWith("June_robolectric_"));
+        assertEquals("123456", ap.preSharedKey);
+
+        // The radio: the hotspot and another network are in range, joining succeeds at once and
+        // the hotspot's gateway is this machine.
+        WifiManager radio = (WifiManager) game.getSystemService(Context.WIFI_SERVICE);
+        ScanResult home = new ScanResult();
+        home.SSID = "HomeNet";
+        ScanResult spot = new ScanResult();
+        spot.SSID = ap.SSID;
+        shadowOf(radio).setScanResults(Arrays.asList(home, spot));
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        shadowOf(radio).setDhcpInfo(dhcp);
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        // The guest phone runs the same code.
+        ConnectorManager peer = new ConnectorManager(game);
+        peer.init("wifiAp", null);
+        peer.startSearch();
+        assertEquals("nativeConnectorServerFound(robolectric, " + ap.SSID + ")", await("nativeConnectorServerFound"));
+        peer.connectServer(ap.SSID);
+        await(", 127.0.0.1, true, 1)");
+        await("nativeConnectorDeviceConnect(robolectric, 127.0.0.1, true, 0)");
+        FrameworkHelper.connectorSendMsg("deal 17", "");
+        await("nativeConnectorMessageReceived(robolectric, 127.0.0.1, deal 17, 0)");
+        peer.send("bid 3", "");
+        await(", 127.0.0.1, bid 3, 1)");
+        peer.closeConnection();
+        await("nativeConnectorDeviceDisconnect(", 2);
+        FrameworkHelper.connectorClose();
+        peer.close();
     }
 
     private static Connector engineConnector() throws Exception {

@@ -37,6 +37,9 @@ public class WifiApAdmin {
 		config.preSharedKey = pwd;
 		config.allowedKeyManagement.set(4); // WPA2_PSK, hidden in the SDK
 		try {
+			// The system keeps the hotspot's name and password, then the hotspot is turned on.
+			mWifiManager.getClass().getMethod("setWifiApConfiguration", WifiConfiguration.class)
+					.invoke(mWifiManager, config);
 			Method method = mWifiManager.getClass().getMethod("setWifiApEnabled",
 					WifiConfiguration.class, boolean.class);
 			boolean ok = (Boolean) method.invoke(mWifiManager, config, true);

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.Socket;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +107,8 @@ public class ConnectTest {
         peer.startSearch();
         assertEquals("nativeConnectorServerFound(robolectric, 127.0.0.1)", await("nativeConnectorServerFound"));
         peer.connectServer("127.0.0.1");
-        await(", 127.0.0.1, true, 1)");
+        String joined = await(", 127.0.0.1, true, 1)");
+        String guest = joined.substring(joined.indexOf('(') + 1, joined.indexOf(','));
         await("nativeConnectorDeviceConnect(robolectric, 127.0.0.1, true, 0)");
 
         FrameworkHelper.connectorSendMsg("deal 17", "");
@@ -114,10 +116,11 @@ public class ConnectTest {
         peer.send("bid 3", "");
         assertTrue(await(", 127.0.0.1, bid 3, 1)").startsWith("nativeConnectorMessageReceived("));
 
-        peer.closeConnection();
+        // The guest phone drops off the network: the host hears of it and plays on alone.
+        ((Socket) field(field(peer.connector, "actor"), "socket")).close();
         await("nativeConnectorDeviceDisconnect(robolectric, 127.0.0.1)");
-        await("nativeConnectorDeviceDisconnect(", 2);
-        FrameworkHelper.connectorSendMsg("after", "");
+        await("nativeConnectorDeviceDisconnect(" + guest + ", 127.0.0.1)");
+        FrameworkHelper.connectorSendMsg("next", "");
         FrameworkHelper.connectorClose();
         peer.close();
     }

@@ -54,9 +54,9 @@ public final class WifiIOStream implements Runnable {
 
                 Log.d("wifi", "iostream receive one msg...");
                 message = dis.readLine();
-                // Null means the peer closed the stream; the loop then exits without a disconnect
-                // event.
+                // Null means the peer closed the stream.
                 if (message == null) {
+                    onDisconnect();
                     break;
                 }
 
@@ -77,7 +77,8 @@ public final class WifiIOStream implements Runnable {
         } catch (Throwable e) {
             Log.d("wifi", "WifiIOStream exception...");
             e.printStackTrace();
-            // Only an exception fires the disconnect callback; a normal exit does not.
+            // An exception or a closed stream fires the disconnect callback; the close handshake
+            // does not.
             onDisconnect();
         }
 

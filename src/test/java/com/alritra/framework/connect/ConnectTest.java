@@ -39,14 +39,17 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
-    private final java.util.List<String> calls = ShadowFrameworkHelper.calls;
+    private final List<String> calls = ShadowFrameworkHelper.calls;
 
     /** What ended a worker thread (on a phone: the app). */
-    private final java.util.List<Throwable> crashes = java.util.Collections.synchronizedList(new java.util.ArrayList<Throwable>());
+    private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
 
     @Before
     public void setUp() {

@@ -170,7 +170,8 @@ public class ConnectTest {
         FrameworkHelper.connectorStartServer(1);
         assertEquals("TY_Phone", radio.getName());
         Object server = field(engineConnector(), "actor");
-        while (field(server, "socket") == null) {
+        long end = System.currentTimeMillis() + 5000;
+        while (field(server, "socket") == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         BluetoothDevice guest = radio.getRemoteDevice("00:11:22:33:44:55");

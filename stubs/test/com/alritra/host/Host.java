@@ -1,30 +1,47 @@
 /*
  * Host side of the stand-in for the native game: starts the application and its launcher screen
- * under Robolectric, as the device would, and sends engine commands the way libgame.so does,
- * through FrameworkHelper.callJavaFunction.
+ * under Robolectric, as the device would, against the vendor-server stand-in, and sends engine
+ * commands the way libgame.so does, through FrameworkHelper.callJavaFunction.
  */
 package com.alritra.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.alritra.gamesdk.api.SDKCallBacks;
+import com.alritra.gamesdk.api.SDKWrapper;
+import com.alritra.gamesdk.login.LocalDataManager;
+import com.alritra.gamesdk.login.LoginManager;
 import com.alritra.main.EnterActivity;
 import com.alritra.main.FrameworkHelper;
 import com.alritra.main.GameActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
+import java.util.Map;
 
 public class Host {
     private static ActivityController<GameActivity> game = null;
+    /** The login server stand-in the app talks to. */
+    public static LoginServer login = null;
 
-    /** Starts EnterActivity (with the deep link, when one is given) and the GameActivity it opens. */
+    /**
+     * Starts EnterActivity (with the deep link, when one is given) and the GameActivity it opens,
+     * with the vendor servers answering.
+     */
     public static ActivityController<GameActivity> start(String deepLink) {
+        if (login == null) {
+            login = new LoginServer(VendorServer.get());
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN);
         if (deepLink != null) {
             launch = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
@@ -44,6 +61,59 @@ public class Host {
         }
     }
 
+    /**
+     * A new device and new servers, as for a separate run: the SDK's singletons keep what earlier
+     * tests in this JVM left (accounts, the logged-in user, login listeners, light mode).
+     */
+    public static void reset() {
+        login = new LoginServer(VendorServer.get());
+        VendorServer.get().received.clear();
+        try {
+            clear(io.realm.Realm.class, null, "STORE");
+            clear(SDKCallBacks.class, SDKCallBacks.getIns(), "loginListeners");
+            set(LocalDataManager.class, "ins");
+            set(LoginManager.class, "loginManager");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        SDKWrapper.getInstance().setLightMode(false);
+        SDKWrapper.getInstance().setLoginConfig(null);
+        SDKWrapper.getInstance().clearLoginInfo();
+    }
+
+    private static void clear(Class<?> cls, Object owner, String name) throws ReflectiveOperationException {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        Object v = f.get(owner);
+        if (v instanceof Map) {
+            ((Map<?, ?>) v).clear();
+        } else {
+            ((Collection<?>) v).clear();
+        }
+    }
+
+    private static void set(Class<?> cls, String name) throws ReflectiveOperationException {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /**
+     * Opens the screen of this class that the app asked to start, as the device would, or returns
+     * null when it asked for none; other screens asked for before it are passed over.
+     */
+    public static <T extends Activity> T open(Class<T> screen) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                T act = Robolectric.buildActivity(screen, next).setup().get();
+                settle(1000);
+                return act;
+            }
+        }
+        return null;
+    }
+
     /** Sends one engine command and lets the Java side answer. */
     public static void send(String json) {
         FrameworkHelper.callJavaFunction(json);
@@ -51,16 +121,19 @@ public class Host {
     }
 
     /**
-     * Runs the main looper, moving its clock on, until nothing new reaches the engine for a while
-     * (work on background threads posts back to it) or the time is up.
+     * Runs the main looper, moving its clock on, until nothing new reaches the engine or the
+     * servers for a while (work on background threads posts back to it) or the time is up.
      */
     public static void settle(long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
         int seen = -1;
+        VendorServer server = VendorServer.get();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            int now = ShadowFrameworkHelper.replies.size() + ShadowFrameworkHelper.calls.size();
-            if (now == seen && shadowOf(Looper.getMainLooper()).isIdle()) {
+            int now = ShadowFrameworkHelper.replies.size() + ShadowFrameworkHelper.calls.size()
+                    + server.received.size();
+            if (now == seen && shadowOf(Looper.getMainLooper()).isIdle() && server.busy.get() == 0
+                    && System.currentTimeMillis() - server.lastActive > 300) {
                 return;
             }
             seen = now;

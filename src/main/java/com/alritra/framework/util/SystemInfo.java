@@ -46,8 +46,9 @@ public class SystemInfo {
 	public int gameid = 0;
 	public String product = "";
 	public String urlList = "";
-	// Light mode for InitSdk's "default" start.
-	public int isLightMode = 1;
+	// Light mode for InitSdk's "default" start: off, so the SDK shows its own login screens; the
+	// engine's initSdk command with isLightMode "true" turns it on.
+	public int isLightMode = 0;
 	// Set by InitSdk; GetStringFromIR answers "urlserver" with it.
 	public String loginUrl = "";
 

@@ -1,12 +1,14 @@
 package com.alritra.gamesdk.api;
 
+import com.alritra.gamesdk.login.LoginManager;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the callbacks the game and the SDK parts registered. Login listeners are all kept (the
  * same listener only once) and every login result goes to each of them, in the order they were
- * added.
+ * added, with LoginManager's own code turned into the game's (getLoginCallbackCode).
  */
 public class SDKCallBacks {
 
@@ -26,8 +28,9 @@ public class SDKCallBacks {
     private final SDKCallBack.Login loginFanOut = new SDKCallBack.Login() {
         @Override
         public void callback(int code, String info) {
+            int gameCode = LoginManager.getInstance().getLoginCallbackCode(code);
             for (SDKCallBack.Login listener : loginListeners) {
-                listener.callback(code, info);
+                listener.callback(gameCode, info);
             }
         }
     };

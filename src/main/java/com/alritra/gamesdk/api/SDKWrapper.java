@@ -9,9 +9,11 @@ import com.squareup.okhttp.OkHttpClient;
 import com.alritra.gamecenter.android.thirdSDK.manager.ThirdSDKManager;
 import com.alritra.gamesdk.gameutil.GameUtilCallBack;
 import com.alritra.gamesdk.gameutil.GameUtilManager;
+import com.alritra.gamesdk.login.LoginManager;
 import com.alritra.gamesdk.login.model.LoginResult;
 import com.alritra.gamesdk.login.model.data.LoginConfig;
 import com.alritra.gamesdk.login.model.data.LoginInfo;
+import com.alritra.gamesdk.login.network.LoginNetMsgCenter;
 import com.alritra.gamesdk.push.TYPushManager;
 import com.alritra.gamesdk.util.AlriTraUtil;
 import com.alritra.gamesdk.util.SDKLog;
@@ -62,7 +64,7 @@ public class SDKWrapper {
 
     /**
      * Stores the game's ids and server, then sets up the parts that talk to the server: the push
-     * token service and the user info / avatar handlers.
+     * token service, the user info / avatar handlers and the login.
      */
     public void init(Activity act, int appId, String clientId, String server) {
         this.curAct = act;
@@ -72,6 +74,7 @@ public class SDKWrapper {
         TYPushManager.getInstance().init();
         GameUtilManager.getIns();
         GameUtilCallBack.getIns();
+        LoginManager.getInstance().init();
     }
 
     /**
@@ -81,6 +84,7 @@ public class SDKWrapper {
         this.server = server;
         TYPushManager.getInstance().refreshApi();
         GameUtilManager.getIns().refreshApi();
+        LoginNetMsgCenter.getInstance().init();
     }
 
     /**

@@ -33,6 +33,8 @@ public class Host {
     private static ActivityController<GameActivity> game = null;
     /** The login server stand-in the app talks to. */
     public static LoginServer login = null;
+    /** The pay server stand-in the app talks to. */
+    public static final PayServer pay = new PayServer(VendorServer.get());
 
     /**
      * Starts EnterActivity (with the deep link, when one is given) and the GameActivity it opens,

@@ -17,6 +17,7 @@ import com.alritra.gamesdk.config.AlriTraInterface;
 import com.alritra.gamesdk.event.EventBus;
 import com.alritra.gamesdk.gameutil.GameUtil;
 import com.alritra.gamesdk.login.LoginManager;
+import com.alritra.gamesdk.pay.network.PayNetMsgCenter;
 import com.alritra.gamesdk.push.TYPushManager;
 import com.alritra.gamesdk.util.CAlritraLogSystem;
 import com.alritra.gamesdk.util.CUserInfo;
@@ -24,6 +25,10 @@ import com.alritra.gamesdk.util.SDKLog;
 import com.alritra.gamesdk.util.SDKToast;
 import com.alritra.gamesdk.util.AlriTraLocation;
 import com.alritra.gamesdk.util.Util;
+
+import org.json.JSONObject;
+
+import rx.Subscriber;
 
 public class AlriTra {
     /**
@@ -85,8 +90,30 @@ public class AlriTra {
         void onFailure(int errCode, String message);
     }
 
-    //请求钻石列表（空实现）
-    public static void requestDiamondList(DiamondCallback listener) {
+    //请求钻石列表：服务器的 result.diamonds
+    public static void requestDiamondList(final DiamondCallback listener) {
+        PayNetMsgCenter.getIns().diamondList().subscribe(new Subscriber<JSONObject>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                SDKLog.e(e.getMessage(), e);
+                listener.onFailure(-1, String.valueOf(e.getMessage()));
+            }
+
+            @Override
+            public void onNext(JSONObject json) {
+                JSONObject result = json.optJSONObject("result");
+                int code = result == null ? -1 : result.optInt("code");
+                if (code == 0) {
+                    listener.onSuccess(code, json.toString());
+                } else {
+                    listener.onFailure(code, json.toString());
+                }
+            }
+        });
     }
 
     /**

@@ -232,7 +232,7 @@ public class SDKAPI {
             EventBus.publish("PAY_BEGIN", payReq);
         } else {
             SDKToast.Toast("网络异常");
-            pay.callback(SDKCallBack.Pay.PAY_CODE_TIMEOUT, null);
+            pay.callback(SDKCallBack.Pay.PAY_CODE_TIMEOUT, "{\"result\":{\"code\":-2,\"info\":\"网络异常\"}}");
         }
     }
 
@@ -272,7 +272,7 @@ public class SDKAPI {
             }
         } else {
             SDKToast.Toast("网络异常");
-            pay.callback(SDKCallBack.Pay.PAY_CODE_TIMEOUT, null);
+            pay.callback(SDKCallBack.Pay.PAY_CODE_TIMEOUT, "{\"result\":{\"code\":-2,\"info\":\"网络异常\"}}");
         }
     }
 
@@ -381,6 +381,7 @@ public class SDKAPI {
             AntiEmulatorUtil.getInstance().init(activity);
             SDKWrapper.getInstance().setCurAct(activity);
             ThirdSDKWrapper.get().init();
+            ThirdSDKManager.getIns().onActCreate(activity);
             SMSSender.getIns().init(activity);
             SDKLog.i("onActivityCreate success");
         }

@@ -14,6 +14,8 @@ import com.alritra.gamesdk.login.model.LoginResult;
 import com.alritra.gamesdk.login.model.data.LoginConfig;
 import com.alritra.gamesdk.login.model.data.LoginInfo;
 import com.alritra.gamesdk.login.network.LoginNetMsgCenter;
+import com.alritra.gamesdk.pay.PayManager;
+import com.alritra.gamesdk.pay.network.PayNetMsgCenter;
 import com.alritra.gamesdk.push.TYPushManager;
 import com.alritra.gamesdk.util.AlriTraUtil;
 import com.alritra.gamesdk.util.SDKLog;
@@ -64,7 +66,7 @@ public class SDKWrapper {
 
     /**
      * Stores the game's ids and server, then sets up the parts that talk to the server: the push
-     * token service, the user info / avatar handlers and the login.
+     * token service, the user info / avatar handlers, the login and the pay (PAY_BEGIN).
      */
     public void init(Activity act, int appId, String clientId, String server) {
         this.curAct = act;
@@ -75,6 +77,7 @@ public class SDKWrapper {
         GameUtilManager.getIns();
         GameUtilCallBack.getIns();
         LoginManager.getInstance().init();
+        PayManager.getIns();
     }
 
     /**
@@ -85,6 +88,7 @@ public class SDKWrapper {
         TYPushManager.getInstance().refreshApi();
         GameUtilManager.getIns().refreshApi();
         LoginNetMsgCenter.getInstance().init();
+        PayNetMsgCenter.getIns().init();
     }
 
     /**

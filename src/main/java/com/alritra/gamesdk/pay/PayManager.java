@@ -153,8 +153,8 @@ public class PayManager {
         payData.payReq = payReq;
         payData.productInfo = productInfo;
 
-        // Auto-pay needs code 0 and at least one pay type. Anything else only shows the server
-        // info, and the pay callback is not invoked.
+        // Auto-pay needs code 0 and at least one pay type. Anything else shows the server info and
+        // reports failure (1) to the caller.
         if (result.getCode() == 0 && productInfo != null && productInfo.types != null && productInfo.types.size() > 0) {
             addPayListenerWrapper();
             // 根据类型进行处理
@@ -198,6 +198,7 @@ public class PayManager {
             }
         } else {
             showErrorMsgDialog(result.getInfo());
+            payReq.pay.callback(1, json.toString());
         }
     }
 

@@ -174,8 +174,8 @@ public class QueryOrder {
                 orderListener.onTimeOut(payData);
             }
             SDKLog.i("查询订单-------超时停止--------");
-            // A timeout reaches the pay callback as code -2 with no data.
-            SDKCallBacks.getIns().getPayCallBack().callback(-2, null);
+            // A timeout reaches the pay callback as code -2 with the last answer.
+            SDKCallBacks.getIns().getPayCallBack().callback(-2, jsonObject.toString());
             status = true;
         } else {
             String response = jsonObject.toString();

@@ -59,4 +59,26 @@ public interface PayNetService {
             @Query("errInfo") String errInfo,
             @Query("reason") String reason
     );
+
+    @POST("open/v4/pay/order")
+    Observable<JsonObject> order(
+            @Query("userId") String userId,
+            @Query("authorCode") String authorCode,
+            @Query("appId") String appId,
+            @Query("clientId") String clientId,
+            @Query("prodId") String prodId,
+            @Query("prodName") String prodName,
+            @Query("prodCount") String prodCount,
+            @Query("chargeType") String chargeType,
+            @Query("appInfo") String appInfo,
+            @Query("gameId") String gameId
+    );
+
+    @POST("open/v4/pay/diamondList")
+    Observable<JsonObject> diamondList(
+            @Query("userId") String userId,
+            @Query("authorCode") String authorCode,
+            @Query("appId") String appId,
+            @Query("clientId") String clientId
+    );
 }

@@ -52,6 +52,10 @@ public class PayTest {
     /** Starts the game and logs in as a guest, as the login tests do. */
     static void login() throws Exception {
         Host.start(null);
+        signIn();
+    }
+
+    static void signIn() throws Exception {
         Host.send("{\"cmd\":\"login\",\"sdk\":\"\",\"singleEnable\":\"0\"}");
         AlriTraPreLoginAct ways = Host.open(AlriTraPreLoginAct.class);
         ways.findViewById("login_btn_0").performClick();
@@ -82,11 +86,12 @@ public class PayTest {
         return reply(cmd);
     }
 
+    /** The last dialog of this type that was shown (and is still showing, if showing). */
     @SuppressWarnings("unchecked")
-    static <T extends Dialog> T shown(Class<T> type) {
+    static <T extends Dialog> T shown(Class<T> type, boolean showing) {
         T found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
+            if (type.isInstance(d) && (d.isShowing() || !showing)) {
                 found = (T) d;
             }
         }
@@ -127,7 +132,7 @@ public class PayTest {
     public void buyShowsPayTypesAndEndsUnpaid() throws Exception {
         login();
         Host.send("{\"cmd\":\"buy\",\"productId\":\"coin6\",\"productName\":\"6万金币\",\"orderId\":\"g1\"}");
-        AlriTraPayTypeDialog types = shown(AlriTraPayTypeDialog.class);
+        AlriTraPayTypeDialog types = shown(AlriTraPayTypeDialog.class, true);
         assertEquals("6元", ((TextView) types.findViewById(id("sdk_text_goods_price"))).getText().toString());
         ListView list = (ListView) types.findViewById("pay_types");
         assertEquals(3 + 1, list.getAdapter().getCount());
@@ -146,11 +151,139 @@ public class PayTest {
         JSONObject failed = await("buy_failed_ret");
         assertEquals("订单未支付", failed.getString("info"));
         assertEquals("PO", failed.getString("orderId").substring(0, 2));
-        assertNotNull(shown(AlriTraPayFailedDialog.class));
+        assertNotNull(shown(AlriTraPayFailedDialog.class, true));
         assertNull(reply("buy_success_ret"));
 
         types.findViewById(id("sdk_image_close")).performClick();
         Host.settle(500);
+        assertNotNull(reply("buy_back_ret"));
+    }
+
+    /**
+     * Job 3: nobody has diamonds, so a consume turns into a charge; its one pay type (the WeChat
+     * page) ends unpaid: consume_diamond_failed_ret. buyCoinDirect goes the same way to its reply.
+     */
+    @Test
+    public void consumeDiamondAndBuyCoinDirectEndUnpaid() throws Exception {
+        login();
+        Host.send("{\"cmd\":\"consumeDiamond\",\"prodId\":\"coin1\",\"prodName\":\"1万金币\",\"prodCount\":\"1\","
+                + "\"prodPrice\":\"1\",\"appInfo\":\"a1\",\"gameId\":\"-1\"}");
+        assertEquals("coin1", last("/open/v4/pay/consume").params.get("prodId"));
+        assertEquals("wxh5", last("/open/v4/pay/order").params.get("chargeType"));
+        payInWeixinAndComeBack();
+        assertTrue(await("consume_diamond_failed_ret").getString("orderId").startsWith("PO"));
+
+        Host.send("{\"cmd\":\"buyCoinDirect\",\"prodId\":\"coin1\",\"prodName\":\"1万金币\",\"prodCount\":\"1\","
+                + "\"prodPrice\":\"1\",\"appInfo\":\"a2\",\"gameId\":\"-1\"}");
+        assertEquals("a2", last("/open/v4/pay/order").params.get("appInfo"));
+        payInWeixinAndComeBack();
+        assertEquals("订单未支付", await("buy_coin_direct_failed_ret").getString("info"));
+    }
+
+    /**
+     * Job 3 (payDiamond) and a cancelled order: leaving the Alipay page with back cancels the order
+     * on the server; the type list stays, and closing it gives buy_back_ret.
+     */
+    @Test
+    public void payDiamondCancelledOnThePageReachesTheServer() throws Exception {
+        login();
+        Host.send("{\"cmd\":\"payDiamond\",\"diamondId\":\"diamond60\",\"diamondCount\":\"60\",\"diamondName\":\"60钻石\","
+                + "\"diamondPrice\":\"6\",\"appInfo\":\"a3\",\"isShowSuccess\":\"1\",\"gameId\":\"-1\"}");
+        AlriTraH5PayActivity page = Host.open(AlriTraH5PayActivity.class);
+        page.onBackPressed();
+        Host.settle(1000);
+        VendorServer.Request cancel = last("/open/v4/pay/cancelOrder");
+        assertEquals(last("/open/v4/pay/order").params.get("chargeType"), cancel.params.get("chargeType"));
+        assertEquals("1", cancel.params.get("reason"));
+        assertTrue(cancel.params.get("platformOrderId").startsWith("PO"));
+        assertNull(reply("buy_back_ret"));
+        shown(AlriTraPayTypeDialog.class, true).findViewById(id("sdk_image_close")).performClick();
+        Host.settle(500);
+        assertNotNull(reply("buy_back_ret"));
+        assertNull(reply("pay_diamond_success_ret"));
+    }
+
+    /** Job 4: the diamonds the server sells, once logged in; before that the server refuses. */
+    @Test
+    public void requestDiamondListAnswersTheServersDiamonds() throws Exception {
+        Host.start(null);
+        Host.send("{\"cmd\":\"requestDiamondList\"}");
+        assertEquals("请先登录", reply("request_diamond_list_failed_ret").getString("errorInf"));
+        signIn();
+        Host.send("{\"cmd\":\"requestDiamondList\"}");
+        JSONObject list = reply("request_diamond_list_success_ret");
+        assertEquals(2, list.getJSONArray("diamonds").length());
+        assertEquals("diamond60", list.getJSONArray("diamonds").getJSONObject(0).getString("id"));
+    }
+
+    /**
+     * Job 5: the single-player purchase goes to the DK pay centre, which takes no money; the order
+     * is cancelled on the server and the game gets buy_danji_product_cancel_ret.
+     */
+    @Test
+    public void buyDanjiProductThroughTheDkPayCentreIsNotPaid() throws Exception {
+        login();
+        Host.send("{\"cmd\":\"buyDanjiProduct\",\"prodId\":\"danji1\",\"prodName\":\"单机礼包\",\"prodPrice\":\"2\","
+                + "\"gameId\":\"-1\"}");
+        assertEquals("bridetra", last("/open/v4/pay/order").params.get("chargeType"));
+        assertEquals("0", last("/open/v4/pay/cancelOrder").params.get("reason"));
+        assertEquals("danji1", reply("buy_danji_product_cancel_ret").getString("prodId"));
+        assertNull(reply("buy_danji_product_success_ret"));
+    }
+
+    /**
+     * Job 2: picking WeChat in the type list orders it (wxwap) and opens WeChat by the order's deep
+     * link.
+     */
+    @Test
+    public void pickedWeixinWapOpensTheOrdersDeepLink() throws Exception {
+        login();
+        Host.send("{\"cmd\":\"buy\",\"productId\":\"coin6\",\"productName\":\"6万金币\",\"orderId\":\"g2\"}");
+        ListView list = (ListView) shown(AlriTraPayTypeDialog.class, true).findViewById("pay_types");
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Host.settle(1000);
+        assertEquals("wxwap", last("/open/v4/pay/order").params.get("chargeType"));
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !AlriTraWcActivity.class.getName().equals(next.getComponent().getClassName())) {
+            continue;
+        }
+        AlriTraWcActivity wc = Robolectric.buildActivity(AlriTraWcActivity.class, next).setup().get();
+        Intent weixin = shadowOf(wc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, weixin.getAction());
+        assertTrue(weixin.getDataString().startsWith("weixin://wap/pay?order=PO"));
+    }
+
+    /**
+     * Job 7: with no network the pay is not sent and the game hears so (pay_processing_ret); a
+     * product with no pay types fails; an order still pending when the WeChat query gives up is
+     * cancelled on the server, and the game gets buy_back_ret and pay_processing_ret.
+     */
+    @Test
+    public void noNetworkNoPayTypesAndPendingOrder() throws Exception {
+        login();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo mobile = cm.getNetworkInfo(0);
+        shadowOf(cm).setNetworkInfo(0, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, 0, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        Host.send("{\"cmd\":\"buy\",\"productId\":\"coin6\",\"productName\":\"6万金币\",\"orderId\":\"g3\"}");
+        assertEquals("网络异常", reply("pay_processing_ret").getString("info"));
+        assertNull(last("/open/v4/pay/charge"));
+        shadowOf(cm).setNetworkInfo(0, mobile);
+
+        ShadowFrameworkHelper.reset();
+        Host.send("{\"cmd\":\"buy\",\"productId\":\"gift0\",\"productName\":\"赠品\",\"orderId\":\"g4\"}");
+        assertNotNull(reply("buy_failed_ret"));
+        assertNull(last("/open/v4/pay/order"));
+
+        ShadowFrameworkHelper.reset();
+        Host.pay.pendingQueries = 100;
+        Host.send("{\"cmd\":\"buy\",\"productId\":\"coin1\",\"productName\":\"1万金币\",\"orderId\":\"g5\"}");
+        payInWeixinAndComeBack();
+        assertNotNull(await("pay_processing_ret"));
+        assertNotNull(shown(AlriTraPayWaitingDialog.class, false));
+        assertEquals(last("/open/v4/pay/order").params.get("chargeType"), last("/open/v4/pay/cancelOrder").params.get("chargeType"));
         assertNotNull(reply("buy_back_ret"));
     }
 }

@@ -26,7 +26,7 @@ public class PayServer {
 
     public PayServer(VendorServer server) {
         try {
-            product("coin6", "6万金币", "6", type("alipayweb", "支付宝", 2), type("wxwap", "微信", 1),
+            product("coin6", "6万金币", "6", type("alipayweb", "支付宝", 2).put("bonus", 10), type("wxwap", "微信", 1),
                     type("wxh5", "微信网页", 0), type("bridetra", "多酷", 0));
             product("coin1", "1万金币", "1", type("wxh5", "微信网页", 1));
             product("danji1", "单机礼包", "2", type("bridetra", "多酷", 1));

@@ -138,6 +138,7 @@ public class PayTest {
         assertEquals(3 + 1, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("支付宝", ((TextView) first.findViewById(id("pay_type_name"))).getText().toString());
+        assertEquals("额外赠送10", ((TextView) first.findViewById(id("pay_type_tips"))).getText().toString());
         assertNotNull(((android.widget.ImageView) first.findViewById(id("pay_type_icon"))).getDrawable());
         list.getAdapter().getView(3, null, list).findViewById(id("footer")).performClick();
         assertEquals(4, list.getAdapter().getCount());
@@ -151,6 +152,7 @@ public class PayTest {
         JSONObject failed = await("buy_failed_ret");
         assertEquals("订单未支付", failed.getString("info"));
         assertEquals("PO", failed.getString("orderId").substring(0, 2));
+        assertEquals("0", failed.getString("consumeCoin"));
         assertNotNull(shown(AlriTraPayFailedDialog.class, true));
         assertNull(reply("buy_success_ret"));
 

@@ -167,6 +167,8 @@ public class PayTest {
      */
     @Test
     public void consumeDiamondAndBuyCoinDirectEndUnpaid() throws Exception {
+        // Unpaid at the first query, well inside the WeChat query's 1.5 s.
+        Host.pay.pendingQueries = 0;
         login();
         Host.send("{\"cmd\":\"consumeDiamond\",\"prodId\":\"coin1\",\"prodName\":\"1万金币\",\"prodCount\":\"1\","
                 + "\"prodPrice\":\"1\",\"appInfo\":\"a1\",\"gameId\":\"-1\"}");

@@ -174,8 +174,8 @@ public class QueryOrder {
                 orderListener.onTimeOut(payData);
             }
             SDKLog.i("查询订单-------超时停止--------");
-            // A timeout reaches the pay callback as code -2 with no data.
-            SDKCallBacks.getIns().getPayCallBack().callback(-2, null);
+            // A timeout reaches the pay callback as code -2 with the last answer.
+            SDKCallBacks.getIns().getPayCallBack().callback(-2, jsonObject.toString());
             status = true;
         } else {
             String response = jsonObject.toString();
@@ -293,7 +293,7 @@ public class QueryOrder {
             consumojson.put("prodPrice", payData.orderInfo.chargeTotal);
             consumojson.put("prodId", payData.productInfo.prodId);
             consumojson.put("prodName", payData.orderInfo.buttonName);
-            consumojson.put("consuconsumeCoinmeCoin", orderresultjson.optString("consumeCoin"));
+            consumojson.put("consumeCoin", orderresultjson.optString("consumeCoin"));
             consumojson.put("payType", mPayType);
             consumojson.put("time", time);
             resultjson.put("consumemo", consumojson);

@@ -28,6 +28,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 public class Host {
     private static ActivityController<GameActivity> game = null;
@@ -112,6 +115,21 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /**
+     * Makes one of the engine's direct calls from the engine's own thread, as libgame.so does
+     * (some of them wait for the UI thread), running the main looper until it returns.
+     */
+    public static <T> T ask(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        long end = System.currentTimeMillis() + 5000;
+        while (!task.isDone() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        return task.get(1, TimeUnit.SECONDS);
     }
 
     /** Sends one engine command and lets the Java side answer. */

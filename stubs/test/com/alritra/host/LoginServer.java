@@ -38,6 +38,8 @@ public class LoginServer {
 
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Phone -> the account a bind code was sent for; the code then binds the phone to it. */
+    private final Map<String, String> pendingBind = new ConcurrentHashMap<>();
     /** Upstream SMS text -> the phone it came from. */
     private final Map<String, String> smsFrom = new ConcurrentHashMap<>();
     private int next = 10001;
@@ -63,11 +65,11 @@ public class LoginServer {
             if (!codeMatches(r)) {
                 return fail("user", 1, "验证码错误");
             }
-            Account a = byMobile(mobile);
+            Account a = pendingBind.containsKey(mobile) ? accounts.get(pendingBind.remove(mobile)) : byMobile(mobile);
             if (a == null) {
                 a = create("用户");
-                a.mobile = mobile;
             }
+            a.mobile = mobile;
             return token(a);
         });
         server.handle("/open/v3/user/setPwdByVerifyCode", r -> {
@@ -86,8 +88,9 @@ public class LoginServer {
             String mobile = r.params.get("mobile");
             if (mobile != null && !mobile.isEmpty()) {
                 sentCodes.put(mobile, String.valueOf(100000 + (mobile.hashCode() & 0x7ffff) % 900000));
+                pendingBind.put(mobile, a.userId);
             }
-            return token(a);
+            return ok("user", new JSONObject().put("info", "验证码已发送").put("token", newToken(a)));
         });
         server.handle("/open/v3/user/smsConfigLogin", r -> smsConfig("LOGIN " + r.params.get("deviceId")));
         server.handle("/open/v3/user/smsConfigBind", r -> smsConfig("BIND " + r.params.get("userId")));

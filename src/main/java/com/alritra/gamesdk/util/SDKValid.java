@@ -12,23 +12,23 @@ public class SDKValid {
     }
 
     /**
-     * An 11-digit mobile number starting with 1.
+     * An 11-digit mobile number starting with 1; false for null (nothing typed yet).
      */
     public static boolean validatePho(String phone) {
-        return Util.phoneFormat(phone);
+        return phone != null && Util.phoneFormat(phone);
     }
 
     /**
-     * A new password: 5 to 21 letters and digits, not all of one kind.
+     * A new password: 5 to 21 letters and digits, not all of one kind; false for null.
      */
     public static boolean validatePwd(String pwd) {
-        return Util.passwordFormat(pwd);
+        return pwd != null && Util.passwordFormat(pwd);
     }
 
     /**
-     * A password typed at login: 6 to 22 word characters.
+     * A password typed at login: 6 to 22 word characters; false for null.
      */
     public static boolean validatePwdSimple(String pwd) {
-        return Util.passwordLoginFormat(pwd);
+        return pwd != null && Util.passwordLoginFormat(pwd);
     }
 }

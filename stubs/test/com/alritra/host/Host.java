@@ -144,13 +144,16 @@ public class Host {
      */
     public static void settle(long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
+        long quietSince = System.currentTimeMillis();
         int seen = -1;
         VendorServer server = VendorServer.get();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             int now = ShadowFrameworkHelper.replies.size() + ShadowFrameworkHelper.calls.size()
                     + server.received.size();
-            if (now == seen && shadowOf(Looper.getMainLooper()).isIdle() && server.busy.get() == 0
+            if (now != seen || !shadowOf(Looper.getMainLooper()).isIdle() || server.busy.get() > 0) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400
                     && System.currentTimeMillis() - server.lastActive > 300) {
                 return;
             }

@@ -16,6 +16,7 @@ import com.alritra.gamesdk.login.model.data.LoginInfo;
 import com.alritra.gamesdk.login.network.LoginNetMsgCenter;
 import com.alritra.gamesdk.push.TYPushManager;
 import com.alritra.gamesdk.util.AlriTraUtil;
+import com.alritra.gamesdk.util.AsyncImageLoader;
 import com.alritra.gamesdk.util.SDKLog;
 import com.alritra.gamesdk.util.SDKToast;
 
@@ -64,7 +65,8 @@ public class SDKWrapper {
 
     /**
      * Stores the game's ids and server, then sets up the parts that talk to the server: the push
-     * token service, the user info / avatar handlers and the login.
+     * token service, the user info / avatar handlers, the login and the avatar loader of the
+     * account list.
      */
     public void init(Activity act, int appId, String clientId, String server) {
         this.curAct = act;
@@ -75,6 +77,7 @@ public class SDKWrapper {
         GameUtilManager.getIns();
         GameUtilCallBack.getIns();
         LoginManager.getInstance().init();
+        AsyncImageLoader.getInstance().init(act, "sdk_header_default");
     }
 
     /**

@@ -9,7 +9,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alritra.gamesdk.activity.AlriTraBaseActivity;
 import com.alritra.gamesdk.login.activity.AlriTraBindMobAct;
@@ -18,6 +22,7 @@ import com.alritra.gamesdk.login.activity.AlriTraPreLoginAct;
 import com.alritra.gamesdk.login.activity.AlriTraPwdLoginAct;
 import com.alritra.gamesdk.login.activity.AlriTraRegistAct;
 import com.alritra.gamesdk.login.activity.AlriTraResetPwdAct;
+import com.alritra.gamesdk.login.activity.AlriTraSwitchAccount;
 import com.alritra.host.Host;
 import com.alritra.host.ShadowFrameworkHelper;
 import com.alritra.host.VendorServer;
@@ -148,5 +153,32 @@ public class AccountScreensTest {
         assertNotNull(reply("longin_offline_game_ret"));
         assertNull(reply("login_success_ret"));
         assertTrue(ways.isFinishing());
+    }
+
+    /** Job 6: upgradeAccount and showLocalAccount list the saved accounts; picking one logs in. */
+    @Test
+    public void switchAccountPicksSavedAccount() throws Exception {
+        Host.start(null);
+        Host.send(LOGIN);
+        JSONObject first = loginByPhone("13800138001");
+        loginByPhone("13800138002");
+        Host.send("{\"cmd\":\"upgradeAccount\",\"sdk\":\"\"}");
+        assertNotNull(Host.open(AlriTraSwitchAccount.class));
+
+        ShadowFrameworkHelper.reset();
+        Host.send("{\"cmd\":\"showLocalAccount\"}");
+        AlriTraSwitchAccount accounts = Host.open(AlriTraSwitchAccount.class);
+        AdapterView<?> list = (AdapterView<?>) ((ViewGroup) accounts.findViewById("account_list")).getChildAt(0)
+                .findViewById(accounts.getId("account_list"));
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (((TextView) item.findViewById(accounts.getId("id"))).getText().toString().endsWith(first.getString("userId"))) {
+                item.findViewById(accounts.getId("btn")).performClick();
+            }
+        }
+        Host.settle(3000);
+        assertEquals(first.getInt("userId"), reply("login_success_ret").getInt("userId"));
+        assertTrue(accounts.isFinishing());
     }
 }

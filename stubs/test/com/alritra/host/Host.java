@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.SmsManager;
 
 import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.SDKWrapper;
@@ -23,6 +24,7 @@ import com.alritra.main.GameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -130,6 +132,32 @@ public class Host {
             Thread.sleep(5);
         }
         return task.get(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * The phone's radio: the last SMS the app sent goes out from this number (its sent intent
+     * reports success) and reaches the login server through the operator's gateway.
+     */
+    public static void deliverSms(String fromMobile) throws Exception {
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        login.smsArrived(fromMobile, sms.getText());
+        sms.getSentIntent().send(Activity.RESULT_OK);
+    }
+
+    /** Runs the app until the engine gets a reply with this cmd, or the time is up. */
+    public static boolean waitForReply(String cmd, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            synchronized (ShadowFrameworkHelper.replies) {
+                for (String r : ShadowFrameworkHelper.replies) {
+                    if (r.contains("\"cmd\":\"" + cmd + "\"")) {
+                        return true;
+                    }
+                }
+            }
+            settle(500);
+        }
+        return false;
     }
 
     /** Sends one engine command and lets the Java side answer. */

@@ -5,10 +5,13 @@ import static com.alritra.gamesdk.login.LoginTest.loginAsGuest;
 import static com.alritra.gamesdk.login.LoginTest.reply;
 import static com.alritra.gamesdk.login.LoginTest.requests;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +27,7 @@ import com.alritra.gamesdk.login.activity.AlriTraRegistAct;
 import com.alritra.gamesdk.login.activity.AlriTraResetPwdAct;
 import com.alritra.gamesdk.login.activity.AlriTraSwitchAccount;
 import com.alritra.host.Host;
+import com.alritra.host.LoginServer;
 import com.alritra.host.ShadowFrameworkHelper;
 import com.alritra.host.VendorServer;
 
@@ -33,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +186,24 @@ public class AccountScreensTest {
         Host.settle(3000);
         assertEquals(first.getInt("userId"), reply("login_success_ret").getInt("userId"));
         assertTrue(accounts.isFinishing());
+    }
+
+    /** Job 4: one-key login sends the SMS, polls the server and logs in; with no SIM the phone screen opens. */
+    @Test
+    public void oneKeyLoginBySms() throws Exception {
+        Host.start(null);
+        Host.send(LOGIN);
+        ShadowTelephonyManager radio = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        radio.setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"tyOneKey\"}");
+        assertEquals(0, requests("/open/v3/user/querySmsLogin"));
+        assertNotNull(Host.open(AlriTraLoginAct.class));
+
+        radio.setSimState(TelephonyManager.SIM_STATE_READY);
+        Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"tyOneKey\"}");
+        assertEquals(LoginServer.SMS_PORT, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        Host.deliverSms("13600136000");
+        assertTrue(Host.waitForReply("login_success_ret", 10000));
+        assertEquals("13600136000", reply("login_success_ret").getString("mobile"));
     }
 }

@@ -73,6 +73,7 @@ public class Host {
     public static void reset() {
         login = new LoginServer(VendorServer.get());
         VendorServer.get().received.clear();
+        VendorServer.get().down.clear();
         try {
             clear(io.realm.Realm.class, null, "STORE");
             clear(SDKCallBacks.class, SDKCallBacks.getIns(), "loginListeners");

@@ -67,6 +67,8 @@ public class VendorServer {
     /** Requests being answered, and when the last one came or went (for Host.settle). */
     public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     public volatile long lastActive = 0;
+    /** Paths the server fails on (404) while they are listed, for a test of a failed request. */
+    public final java.util.Set<String> down = ConcurrentHashMap.newKeySet();
     /** Every request received, in order. */
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
 
@@ -133,7 +135,7 @@ public class VendorServer {
         }
         Request request = new Request(host, uri.getPath(), params);
         received.add(request);
-        Handler handler = handlers.get(uri.getPath());
+        Handler handler = down.contains(uri.getPath()) ? null : handlers.get(uri.getPath());
         String answer = null;
         try {
             answer = handler == null ? null : handler.answer(request);

@@ -206,4 +206,23 @@ public class AccountScreensTest {
         assertTrue(Host.waitForReply("login_success_ret", 10000));
         assertEquals("13600136000", reply("login_success_ret").getString("mobile"));
     }
+
+    /**
+     * Job 4: one-key bind: an own login type with no account left on the device makes a new
+     * account (LoginManagerV3), binds a phone by SMS, then logs in.
+     */
+    @Test
+    public void oneKeyBindNewAccountBySms() throws Exception {
+        Host.start(null);
+        Host.send(LOGIN);
+        VendorServer.get().down.add("/open/v3/user/loginGuest");
+        Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"tyGuest\"}");
+        VendorServer.get().down.clear();
+        Host.send(LOGIN);
+        assertEquals(LoginServer.SMS_PORT, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        Host.deliverSms("13500135000");
+        assertTrue(Host.waitForReply("login_success_ret", 10000));
+        VendorServer.Request bind = VendorServer.get().received("/open/v3/user/querySmsBind").get(0);
+        assertEquals(String.valueOf(reply("login_success_ret").getInt("userId")), bind.params.get("userId"));
+    }
 }

@@ -171,7 +171,7 @@ public class LoginTest {
         assertNull(Host.open(AlriTraPreLoginAct.class));
 
         ShadowFrameworkHelper.reset();
-        VendorServer.get().handle("/open/v3/user/loginGuest", r -> null);
+        VendorServer.get().down.add("/open/v3/user/loginGuest");
         Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"tyGuest\"}");
         assertNotNull(reply("login_failed_ret"));
 

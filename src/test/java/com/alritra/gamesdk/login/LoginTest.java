@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -59,8 +60,9 @@ public class LoginTest {
     }
 
     /**
-     * Job 1: no account yet, so the login ways show and the guest way logs in; then the saved
-     * account logs in by its token (tyGuestPro), and the next login needs no screen.
+     * Job 1: no account yet, so the login ways show and, with the agreement ticked, the guest way
+     * logs in; then the saved account logs in by its token (tyGuestPro), and the next login needs
+     * no screen.
      */
     @Test
     public void loginShowsWaysThenSavedAccountLogsInByToken() throws Exception {
@@ -70,6 +72,12 @@ public class LoginTest {
         AlriTraPreLoginAct ways = Host.open(AlriTraPreLoginAct.class);
         TextView first = (TextView) ways.findViewById("login_btn_0");
         assertEquals("快速开始", first.getText().toString());
+        ways.findViewById("check_ll").performClick();
+        first.performClick();
+        Host.settle(1000);
+        assertEquals("请阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("/open/v3/user/loginGuest"));
+        ways.findViewById("check_ll").performClick();
         first.performClick();
         Host.settle(3000);
         JSONObject success = reply("login_success_ret");

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.SmsManager;
 
 import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.SDKWrapper;
@@ -23,11 +24,15 @@ import com.alritra.main.GameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 public class Host {
     private static ActivityController<GameActivity> game = null;
@@ -70,6 +75,7 @@ public class Host {
     public static void reset() {
         login = new LoginServer(VendorServer.get());
         VendorServer.get().received.clear();
+        VendorServer.get().down.clear();
         try {
             clear(io.realm.Realm.class, null, "STORE");
             clear(SDKCallBacks.class, SDKCallBacks.getIns(), "loginListeners");
@@ -116,6 +122,47 @@ public class Host {
         return null;
     }
 
+    /**
+     * Makes one of the engine's direct calls from the engine's own thread, as libgame.so does
+     * (some of them wait for the UI thread), running the main looper until it returns.
+     */
+    public static <T> T ask(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        long end = System.currentTimeMillis() + 5000;
+        while (!task.isDone() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        return task.get(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * The phone's radio: the last SMS the app sent goes out from this number (its sent intent
+     * reports success) and reaches the login server through the operator's gateway.
+     */
+    public static void deliverSms(String fromMobile) throws Exception {
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        login.smsArrived(fromMobile, sms.getText());
+        sms.getSentIntent().send(Activity.RESULT_OK);
+    }
+
+    /** Runs the app until the engine gets a reply with this cmd, or the time is up. */
+    public static boolean waitForReply(String cmd, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            synchronized (ShadowFrameworkHelper.replies) {
+                for (String r : ShadowFrameworkHelper.replies) {
+                    if (r.contains("\"cmd\":\"" + cmd + "\"")) {
+                        return true;
+                    }
+                }
+            }
+            settle(500);
+        }
+        return false;
+    }
+
     /** Sends one engine command and lets the Java side answer. */
     public static void send(String json) {
         FrameworkHelper.callJavaFunction(json);
@@ -128,13 +175,16 @@ public class Host {
      */
     public static void settle(long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
+        long quietSince = System.currentTimeMillis();
         int seen = -1;
         VendorServer server = VendorServer.get();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             int now = ShadowFrameworkHelper.replies.size() + ShadowFrameworkHelper.calls.size()
                     + server.received.size();
-            if (now == seen && shadowOf(Looper.getMainLooper()).isIdle() && server.busy.get() == 0
+            if (now != seen || !shadowOf(Looper.getMainLooper()).isIdle() || server.busy.get() > 0) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400
                     && System.currentTimeMillis() - server.lastActive > 300) {
                 return;
             }

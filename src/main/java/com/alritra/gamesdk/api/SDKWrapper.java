@@ -18,6 +18,7 @@ import com.alritra.gamesdk.pay.PayManager;
 import com.alritra.gamesdk.pay.network.PayNetMsgCenter;
 import com.alritra.gamesdk.push.TYPushManager;
 import com.alritra.gamesdk.util.AlriTraUtil;
+import com.alritra.gamesdk.util.AsyncImageLoader;
 import com.alritra.gamesdk.util.SDKLog;
 import com.alritra.gamesdk.util.SDKToast;
 
@@ -66,7 +67,8 @@ public class SDKWrapper {
 
     /**
      * Stores the game's ids and server, then sets up the parts that talk to the server: the push
-     * token service, the user info / avatar handlers, the login and the pay (PAY_BEGIN).
+     * token service, the user info / avatar handlers, the login, the pay (PAY_BEGIN) and the avatar
+     * loader of the account list.
      */
     public void init(Activity act, int appId, String clientId, String server) {
         this.curAct = act;
@@ -78,6 +80,7 @@ public class SDKWrapper {
         GameUtilCallBack.getIns();
         LoginManager.getInstance().init();
         PayManager.getIns();
+        AsyncImageLoader.getInstance().init(act, "sdk_header_default");
     }
 
     /**

@@ -33,6 +33,8 @@ public class Host {
     private static ActivityController<GameActivity> game = null;
     /** The login server stand-in the app talks to. */
     public static LoginServer login = null;
+    /** The customer-service server stand-in. */
+    public static ServiceServer service = null;
 
     /**
      * Starts EnterActivity (with the deep link, when one is given) and the GameActivity it opens,
@@ -41,6 +43,9 @@ public class Host {
     public static ActivityController<GameActivity> start(String deepLink) {
         if (login == null) {
             login = new LoginServer(VendorServer.get());
+        }
+        if (service == null) {
+            service = new ServiceServer(VendorServer.get());
         }
         Intent launch = new Intent(Intent.ACTION_MAIN);
         if (deepLink != null) {

@@ -926,7 +926,10 @@ public class AlriTra {
         });
     }
 
-    public static void showCSWithParent(showForumListener guestlistener) {}
+    public static void showCSWithParent(showForumListener guestlistener) {
+        // The customer-service screen is the forum's screen, opened with no forum path.
+        showDdzForum(null, guestlistener);
+    }
 
     public static boolean hasAlritraDB(Context context) {
         // This always returns true, whatever the context.

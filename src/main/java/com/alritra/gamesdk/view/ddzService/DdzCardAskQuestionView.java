@@ -321,7 +321,8 @@ public class DdzCardAskQuestionView extends ScrollView {
 					phoneEt.setText("");
 					contentEt.setText("");
 				}
-				rootView.select(1);
+				// Tab 2 holds the replies list (tab 1 is this form).
+				rootView.select(2);
 			}
 		}).setCancelable(false).show();
 	}

@@ -334,6 +334,7 @@ public class DdzQuestionListView extends LinearLayout {
 			}
 
 			Question que = questList.get(position);
+			holder.tv2.setText(convert(que.status));
 			if (position == 0) {
 				holder.tv1.setTextColor(tv_fontcolor);
 				holder.tv2.setTextColor(tv_fontcolor);
@@ -341,15 +342,12 @@ public class DdzQuestionListView extends LinearLayout {
 				holder.Img_detail.setVisibility(View.INVISIBLE);
 			} else {
 				holder.tv1.setTextColor(tv1_fontcolor);
-				// tv2_colors still holds the colour set by the previous convert call, so this
-				// row's status text gets the colour chosen for the row bound before it. convert
-				// runs only after this line.
+				// convert, above, has just set tv2_colors for this row's status.
 				holder.tv2.setTextColor(tv2_colors);
 				holder.tv3.setTextColor(tv1_fontcolor);
 				holder.Img_detail.setVisibility(View.VISIBLE);
 			}
 			holder.tv1.setText(que.Content);
-			holder.tv2.setText(convert(que.status));
 			try {
 				holder.tv3.setText(convertTime(que.AddTime));
 			} catch (Exception e) {

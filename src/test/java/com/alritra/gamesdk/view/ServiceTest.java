@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alritra.gamesdk.activity.AlriTraMainActivity;
+import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.view.ddzService.DdzAskQuestionView;
 import com.alritra.gamesdk.view.ddzService.DdzCardAskQuestionView;
 import com.alritra.gamesdk.view.ddzService.DdzQuestionInfoView;
@@ -130,6 +134,9 @@ public class ServiceTest {
 
     void login() throws Exception {
         Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"tyGuest\"}");
+        for (long end = System.currentTimeMillis() + 10000; replies("login_success_ret") == 0 && System.currentTimeMillis() < end; ) {
+            Host.settle(200);
+        }
         assertEquals(1, replies("login_success_ret"));
     }
 
@@ -155,6 +162,58 @@ public class ServiceTest {
     /** The rows of the list on screen, as the list draws them. */
     static List<TextView> row(ListView list, int position) {
         return all(list.getAdapter().getView(position, null, list), TextView.class);
+    }
+
+    /** Asserts every image of these views came from its asset (a missing one falls back to a ColorDrawable). */
+    static void drawn(View... roots) {
+        for (View root : roots) {
+            for (View v : all(root, View.class)) {
+                assertTrue(v.toString(), v instanceof WebView || !(v.getBackground() instanceof ColorDrawable));
+            }
+        }
+    }
+
+    /** Job 5: the screen's images, on every tab, load from assets/alritraRes. */
+    @Test
+    public void serviceScreenImagesLoadFromAssets() throws Exception {
+        DdzServiceContainer container = open("{\"cmd\":\"showCustomerService\"}");
+        drawn(container);
+        tab(container, 1);
+        drawn(container);
+        tab(container, 2);
+        ListView list = all(container, ListView.class).get(0);
+        drawn(container, list.getAdapter().getView(0, null, list));
+        assertTrue(list.getDivider() instanceof BitmapDrawable);
+    }
+
+    /** Job 6: the engine shows and hides the float window over the game; the home key hides it while watched. */
+    @Test
+    public void floatWindowShowsHidesAndHomeKeyHidesIt() throws Exception {
+        Activity game = SDKWrapper.getInstance().getAct();
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        Host.send("{\"cmd\":\"openFloatWnd\"}");
+        List<TextView> wins = new ArrayList<>();
+        for (TextView v : all(game.getWindow().getDecorView(), TextView.class)) {
+            if ("悬浮窗".equals(v.getText().toString())) {
+                wins.add(v);
+            }
+        }
+        assertEquals(1, wins.size());
+        TextView win = wins.get(0);
+        assertEquals(View.VISIBLE, win.getVisibility());
+        Host.send("{\"cmd\":\"hideFloatWnd\"}");
+        assertEquals(View.GONE, win.getVisibility());
+
+        Host.send("{\"cmd\":\"openFloatWnd\"}");
+        Host.send("{\"cmd\":\"registerHomeKeyReceiver\"}");
+        game.sendBroadcast(home);
+        Host.settle(500);
+        assertEquals(View.GONE, win.getVisibility());
+        Host.send("{\"cmd\":\"unregisterHomeKeyReceiver\"}");
+        Host.send("{\"cmd\":\"openFloatWnd\"}");
+        game.sendBroadcast(home);
+        Host.settle(500);
+        assertEquals(View.VISIBLE, win.getVisibility());
     }
 
     /** Job 1: showForum opens the service screen (help page first); its back button answers the engine. */
@@ -199,7 +258,6 @@ public class ServiceTest {
     /** The ask form's phone rules: each shows the form's own message and nothing is sent. */
     @Test
     public void askFormRejectsEmptyPhoneAndPhoneNotStartingWithOne() throws Exception {
-        login();
         DdzServiceContainer container = open("{\"cmd\":\"showCustomerService\"}");
         DdzCardAskQuestionView form = ask(container, "", "牌局卡住了");
         assertEquals("请填写手机号，以便与您取得联系", all(form, EditText.class).get(1).getError().toString());
@@ -232,6 +290,7 @@ public class ServiceTest {
         assertEquals(qid, got("/api/userDetail").get(0).params.get("id"));
         DdzQuestionInfoView info = all(container, DdzQuestionInfoView.class).get(0);
         ListView thread = all(info, ListView.class).get(0);
+        drawn(info);
         assertEquals(2, thread.getAdapter().getCount());
         assertEquals("已补发", row(thread, 1).get(2).getText().toString());
 

@@ -159,9 +159,9 @@ public class ServiceTest {
         Host.settle(1000);
     }
 
-    /** The rows of the list on screen, as the list draws them. */
+    /** The texts of a row of the list as it is on screen. */
     static List<TextView> row(ListView list, int position) {
-        return all(list.getAdapter().getView(position, null, list), TextView.class);
+        return all(list.getChildAt(position - list.getFirstVisiblePosition()), TextView.class);
     }
 
     /** Asserts every image of these views came from its asset (a missing one falls back to a ColorDrawable). */

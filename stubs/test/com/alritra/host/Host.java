@@ -33,6 +33,8 @@ public class Host {
     private static ActivityController<GameActivity> game = null;
     /** The login server stand-in the app talks to. */
     public static LoginServer login = null;
+    /** The profile, friend, log and push servers' stand-in. */
+    public static SocialServer social = null;
 
     /**
      * Starts EnterActivity (with the deep link, when one is given) and the GameActivity it opens,
@@ -42,6 +44,7 @@ public class Host {
         if (login == null) {
             login = new LoginServer(VendorServer.get());
         }
+        social = social == null ? new SocialServer(VendorServer.get()) : social;
         Intent launch = new Intent(Intent.ACTION_MAIN);
         if (deepLink != null) {
             launch = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
@@ -67,6 +70,7 @@ public class Host {
      */
     public static void reset() {
         login = new LoginServer(VendorServer.get());
+        social = new SocialServer(VendorServer.get());
         VendorServer.get().received.clear();
         try {
             clear(io.realm.Realm.class, null, "STORE");

@@ -66,7 +66,10 @@ public class GameUtil {
 	 * 上传生活照
 	 */
 	public void upLoadLifePic(String path, SDKCallBack.UserInfo callback) {
-
+		GameUtilModel.PIC picData = new GameUtilModel.PIC();
+		picData.headPath = path;
+		picData.uploadCallBack = callback;
+		EventBus.publish("NET_POST_LIFE_PIC", picData);
 	}
 
 	/*
@@ -131,7 +134,7 @@ public class GameUtil {
 
 		network.sendParams = params;
 		network.url = SDKWrapper.getInstance().getServer()
-				+ "/open/v3/friend/addFriend";
+				+ "open/v3/friend/addFriend";
 
 		network.callback = new SDKCallBack.Login() {
 			@Override
@@ -170,7 +173,7 @@ public class GameUtil {
 		params.putString("friend_uid", uid);
 		network.sendParams = params;
 		network.url = SDKWrapper.getInstance().getServer()
-				+ "/open/v3/friend/delFriend";
+				+ "open/v3/friend/delFriend";
 		network.callback = new SDKCallBack.Login() {
 			@Override
 			public void callback(int code, String msg) {
@@ -213,7 +216,7 @@ public class GameUtil {
 		params.putString("is_agree", isAgree + "");
 		network.sendParams = params;
 		network.url = SDKWrapper.getInstance().getServer()
-				+ "/open/v3/friend/delFriend";
+				+ "open/v3/friend/verifyFriend";
 		network.callback = new SDKCallBack.Login() {
 			@Override
 			public void callback(int code, String msg) {
@@ -242,10 +245,10 @@ public class GameUtil {
 	 */
 	public void getFriendList(final SDKCallBack.UserInfo callback) {
 		GameUtilModel.NETWORK network = new GameUtilModel.NETWORK();
-		Bundle params = new Bundle();
+		Bundle params = userParams();
 		network.sendParams = params;
 		network.url = SDKWrapper.getInstance().getServer()
-				+ "/open/v3/friend/delFriend";
+				+ "open/v3/friend/getFriendList";
 		network.callback = new SDKCallBack.Login() {
 			@Override
 			public void callback(int code, String msg) {
@@ -267,7 +270,7 @@ public class GameUtil {
 	}
 
 	public void getFriendRequestList(SDKCallBack.UserInfo callback) {
-
+		sendFriendMsg("open/v3/friend/getFriendRequestList", userParams(), callback);
 	}
 
 	/**
@@ -276,6 +279,7 @@ public class GameUtil {
 	 * @param callback
 	 */
 	public void getFriendListNearby(SDKCallBack.UserInfo callback) {
+		sendFriendMsg("open/v3/friend/getNearbyList", userParams(), callback);
 	}
 
 	/**
@@ -284,7 +288,9 @@ public class GameUtil {
 	 * @param callback
 	 */
 	public void getFriendListContact(SDKCallBack.UserInfo callback) {
-
+		Bundle params = userParams();
+		params.putString("contacts", Util.getContactNumbers());
+		sendFriendMsg("open/v3/friend/getContactList", params, callback);
 	}
 
 	/**
@@ -293,12 +299,54 @@ public class GameUtil {
 	 * @param userInfo
 	 */
 	public void inviteContact(SDKCallBack.UserInfo userInfo) {
-
+		Bundle params = userParams();
+		params.putString("contacts", Util.getContactNumbers());
+		sendFriendMsg("open/v3/friend/inviteContact", params, userInfo);
 	}
 
 	public void getRank(String type, String rankName, String topCount,
 			SDKCallBack.UserInfo userInfo) {
+		Bundle params = userParams();
+		params.putString("type", type);
+		params.putString("rankName", rankName);
+		params.putString("topCount", topCount);
+		sendFriendMsg("open/v3/friend/getRank", params, userInfo);
+	}
 
+	/**
+	 * The signed-in user's fields that every friend request carries.
+	 */
+	private Bundle userParams() {
+		Bundle params = new Bundle();
+		params.putString("authorCode", SDKWrapper.getInstance().getAuthCode());
+		params.putString("userId", SDKWrapper.getInstance().getUid());
+		params.putString("clientId", SDKWrapper.getInstance().getClientId());
+		params.putString("appId", SDKWrapper.getInstance().getAppId());
+		return params;
+	}
+
+	/**
+	 * Posts params to a friend path of the SDK server; result.code 0 in the answer is a success
+	 * (0), anything else a failure (1), with the answer as the message.
+	 */
+	private void sendFriendMsg(String path, Bundle params, final SDKCallBack.UserInfo callback) {
+		GameUtilModel.NETWORK network = new GameUtilModel.NETWORK();
+		network.sendParams = params;
+		network.httpMethod = "POST";
+		network.url = SDKWrapper.getInstance().getServer() + path;
+		network.callback = new SDKCallBack.Login() {
+			@Override
+			public void callback(int code, String msg) {
+				FriendResult friendResult = code == 0 ? new Gson().fromJson(msg, FriendResult.class) : null;
+				if (friendResult != null && friendResult.getResult() != null
+						&& friendResult.getResult().getCode() == 0) {
+					callback.callback(0, msg);
+				} else {
+					callback.callback(1, msg);
+				}
+			}
+		};
+		EventBus.publish("NET_SEND_PARAM", network);
 	}
 
 	/**

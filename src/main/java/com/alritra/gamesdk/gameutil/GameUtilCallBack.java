@@ -37,7 +37,7 @@ public class GameUtilCallBack {
                 if (setUserInfoCallback != null)
                 {
                     if (o.contains("error"))
-                        setUserInfoCallback.callback(-1, o);
+                        setUserInfoCallback.callback(1, o);
                     else
                         setUserInfoCallback.callback(0, o);
                 }
@@ -45,6 +45,13 @@ public class GameUtilCallBack {
         });
 
         EventBus.subscribe("NET_POST_PREHEAD",new EventHandler<GameUtilModel.PIC>() {
+            @Override
+            public void call(GameUtilModel.PIC o) {
+                upLoadPicCallBack = o.uploadCallBack;
+            }
+        });
+
+        EventBus.subscribe("NET_POST_LIFE_PIC",new EventHandler<GameUtilModel.PIC>() {
             @Override
             public void call(GameUtilModel.PIC o) {
                 upLoadPicCallBack = o.uploadCallBack;

@@ -2,7 +2,9 @@ package com.alritra.gamesdk.util;
 
 import android.util.Log;
 
+import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.api.SDKWrapper;
+import com.alritra.gamesdk.gameutil.GameUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -77,8 +79,17 @@ public class CUserInfo {
 	public static void uploadHead(String headPath, IUploadHeadOb ob) {
 	  
 	}
-	public static void uploadLifePic(String headPath, IUploadHeadOb ob){
-		
+	public static void uploadLifePic(String headPath, final IUploadHeadOb ob){
+		GameUtil.getIns().upLoadLifePic(headPath, new SDKCallBack.UserInfo() {
+			@Override
+			public void callback(int code, String msg) {
+				if (code == 0) {
+					ob.onUploadSucc(msg);
+				} else {
+					ob.onUploadFail(code, msg);
+				}
+			}
+		});
 	}
 
 }

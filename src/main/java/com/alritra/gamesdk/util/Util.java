@@ -2,7 +2,9 @@ package com.alritra.gamesdk.util;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -119,6 +121,30 @@ public class Util {
             return 0;
         }
         return telephonyManager.getSimState();
+    }
+
+    /**
+     * The phone numbers in the device's contacts, joined with ","; "" without any (or without
+     * the contacts permission).
+     */
+    public static String getContactNumbers() {
+        StringBuilder numbers = new StringBuilder();
+        Cursor cursor = null;
+        try {
+            cursor = SDKWrapper.getInstance().getContext().getContentResolver().query(
+                    ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+            while (cursor != null && cursor.moveToNext()) {
+                numbers.append(numbers.length() > 0 ? "," : "").append(cursor.getString(0));
+            }
+        } catch (SecurityException e) {
+            SDKLog.e("no contacts permission");
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return numbers.toString();
     }
 
     private static String transformPhoneType(String str) {

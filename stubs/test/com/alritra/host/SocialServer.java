@@ -30,10 +30,13 @@ public class SocialServer {
     /** Push tokens received, by user id. */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
+    /** Friend requests waiting for a user: user id -> who asked. */
+    public final Map<String, Set<String>> requests = new ConcurrentHashMap<>();
+    /** Last reported positions: user id -> {latitude, longitude}. */
+    public final Map<String, double[]> positions = new ConcurrentHashMap<>();
+
     private final Map<String, JSONObject> profiles = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
-    private final Map<String, Set<String>> requests = new ConcurrentHashMap<>();
-    private final Map<String, double[]> positions = new ConcurrentHashMap<>();
 
     public SocialServer(VendorServer server) {
         server.handle("/open/v3/user/getUserInfo", r -> user(r, null));
@@ -209,7 +212,7 @@ public class SocialServer {
                 .put("type", r.params.get("type")).put("list", list)));
     }
 
-    private static Set<String> set(Map<String, Set<String>> map, String key) {
+    public static Set<String> set(Map<String, Set<String>> map, String key) {
         return map.computeIfAbsent(String.valueOf(key), k -> new CopyOnWriteArraySet<>());
     }
 

@@ -115,6 +115,7 @@ public class SDKAPI {
         long start = System.currentTimeMillis();
         onActivityCreate(act);
         SDKWrapper.getInstance().init(act, appId, clientId, server);
+        ThirdSDKManager.getIns().onActCreate(act);
         LogManager.getInstance().reportLog("1", String.valueOf(System.currentTimeMillis() - start));
         SDKLog.i("init appId=" + appId + " clientId=" + clientId + "server=" + server + " success");
     }

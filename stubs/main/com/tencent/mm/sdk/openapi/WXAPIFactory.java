@@ -12,11 +12,16 @@ import android.text.TextUtils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class WXAPIFactory {
 
     private static final String WX_PACKAGE = "com.tencent.mm";
     private static final String EXTRA_COMMAND_TYPE = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
+    /** The requests handed over to WeChat, oldest first (what WeChat would have received). */
+    public static final List<BaseReq> sent = new CopyOnWriteArrayList<>();
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -39,6 +44,7 @@ public class WXAPIFactory {
                 }
                 try {
                     context.getPackageManager().getPackageInfo(WX_PACKAGE, 0);
+                    sent.add(req);
                     return true;
                 } catch (PackageManager.NameNotFoundException e) {
                     return false;

@@ -101,15 +101,13 @@ public class SocialServer {
             return new JSONObject().put("retcode", known ? 1 : 2).put("retmsg", known ? "举报成功" : "用户不存在")
                     .toString();
         });
+        // The engine names the instant-log server in its command; this one answers on /clientlog/instant.
         server.handle("/clientlog/instant", r -> {
-            if (empty(r.params.get("eventid"))) {
-                return new JSONObject().put("result", new JSONObject().put("ok", 0)).toString();
-            }
-            return new JSONObject().put("result", new JSONObject().put("ok", 1).put("uploadtime", 60)
-                    .put("loglevel", 2)).toString();
+            JSONObject result = new JSONObject().put("ok", empty(r.params.get("eventid")) ? 0 : 1);
+            return envelope(new JSONObject().put("result", empty(r.params.get("eventid")) ? result
+                    : result.put("uploadtime", 60).put("loglevel", 2)).toString());
         });
         server.handle("/api/bilog5/text", r -> "{}");
-        server.handle("/clog/report", r -> new JSONObject().put("result", new JSONObject().put("code", 0)).toString());
     }
 
     private interface FriendChange {

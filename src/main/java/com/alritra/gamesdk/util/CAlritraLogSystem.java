@@ -2,6 +2,12 @@ package com.alritra.gamesdk.util;
 
 import android.os.Bundle;
 
+import com.alritra.gamesdk.log.LogManager;
+
+import org.json.JSONObject;
+
+import rx.Subscriber;
+
 public class CAlritraLogSystem {
 	public interface IAlritraLogSystemOb{
 		void     onWriteLog(String strLog);
@@ -21,8 +27,25 @@ public class CAlritraLogSystem {
 		m_ob.onWriteLog(strLog);
 	}
 	
-	public void reportRealLog(String strUrl,Bundle params,IAlritraLogSystemOb ob){
-		
+	/**
+	 * Sends the params to the log server at strUrl; the server's answer (or the error) goes to ob.
+	 */
+	public void reportRealLog(String strUrl,Bundle params,final IAlritraLogSystemOb ob){
+		LogManager.getInstance().feedBack(strUrl, params).subscribe(new Subscriber<JSONObject>() {
+			@Override
+			public void onCompleted() {
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				ob.onReportErr(e.toString());
+			}
+
+			@Override
+			public void onNext(JSONObject json) {
+				ob.onReportSucc(json.toString());
+			}
+		});
 	}
 	
 	public IAlritraLogSystemOb getOb() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.alritra.gamesdk.api.SDKAPI;
 import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.api.AlriTra;
+import com.alritra.gamesdk.log.LogManager;
 import com.alritra.gamesdk.util.CAlritraLogSystem;
 import com.alritra.gamesdk.util.Http;
 import com.alritra.libs.log.Log;
@@ -152,9 +153,11 @@ public class SDKActionWrapper implements AlriTra.UserActionCallback, CAlritraLog
     }
 
     /**
-     * Does nothing; any calls are dropped.
+     * Reports the scene the player entered in a game as a BI event: the scene id is the event id,
+     * the game id its extra field.
      */
     public void reportUserAction(String pluginGameId, String sceneId) {
+        LogManager.getInstance().reportLog(sceneId, pluginGameId);
     }
 
     public void reportInstantLog(String strHost, String strClientID, int iUserID,

@@ -1,0 +1,84 @@
+package com.alritra.gamesdk.log;
+
+import static com.alritra.gamesdk.Engine.await;
+import static com.alritra.gamesdk.Engine.reply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alritra.host.Host;
+import com.alritra.host.ShadowFrameworkHelper;
+import com.alritra.host.VendorServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsLogTest {
+    static final String BI = "/api/bilog5/text";
+    static final String INSTANT = "{\"cmd\":\"report_client_instant_log\",\"url\":\"http://clientlog.example/clientlog/instant\","
+            + "\"clientId\":\"c1\",\"userId\":10001,\"gameId\":6,\"uuid\":\"u1\",\"time\":\"1700000000\",\"param1\":3,"
+            + "\"eventName\":";
+
+    @Before
+    public void setUp() {
+        ShadowFrameworkHelper.reset();
+        Host.reset();
+        Host.start(null);
+    }
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
+
+    static List<String> umeng() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            events.add(item.msg);
+        }
+        return events;
+    }
+
+    /** Job 5: click and timer stats reach Umeng, the BI events and the scene reports reach the BI server. */
+    @Test
+    public void statsAndBiEvents() throws Exception {
+        int bi = VendorServer.get().received(BI).size();
+        assertTrue(bi >= 2);
+        Host.send("{\"cmd\":\"clickStat\",\"event\":[\"C_Shop\",\"C_Rank\"]}");
+        Host.send("{\"cmd\":\"timerStat\",\"timers\":[{\"event\":\"T_Game\",\"duration\":35}]}");
+        assertTrue(umeng().contains("event C_Shop"));
+        assertTrue(umeng().contains("event C_Rank"));
+        assertTrue(umeng().toString(), umeng().toString().contains("event T_Game {"));
+        assertTrue(umeng().toString().contains("type=timer"));
+        assertTrue(umeng().toString().contains("value 35"));
+
+        Host.send("{\"cmd\":\"report_user_aciton\",\"gameId\":\"6\",\"sceneID\":\"20031\"}");
+        assertEquals(bi + 1, VendorServer.get().received(BI).size());
+    }
+
+    /** report_client_instant_log reaches the server the engine names; its answer goes back, a refusal does not. */
+    @Test
+    public void instantLogAndRefusal() throws Exception {
+        Host.send(INSTANT + "\"E_Win\"}");
+        JSONObject answer = await("report_client_instant_log");
+        assertEquals(60, answer.getInt("uploadTime"));
+        assertEquals(2, answer.getInt("logLevel"));
+        VendorServer.Request got = VendorServer.get().received("/clientlog/instant").get(0);
+        assertEquals("E_Win", got.params.get("eventid"));
+        assertEquals("3", got.params.get("param1"));
+
+        ShadowFrameworkHelper.reset();
+        Host.send(INSTANT + "\"\"}");
+        assertEquals(2, VendorServer.get().received("/clientlog/instant").size());
+        assertNull(reply("report_client_instant_log"));
+    }
+}

@@ -274,6 +274,8 @@ public class GameActivity extends Cocos2dxActivity implements
 
         InitSdk.initSdk("default", 1);
         LogManager.getInstance().reportLog(BI_EVENT_ID_SDK_INIT);
+        AlriTra.setPushObserver(this);
+        TYPushManager.getInstance().startPush(this);
 	}
 
     /**

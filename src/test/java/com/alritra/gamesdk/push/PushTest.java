@@ -1,0 +1,83 @@
+package com.alritra.gamesdk.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alritra.gamesdk.Engine;
+import com.alritra.host.Host;
+import com.alritra.host.ShadowFrameworkHelper;
+
+import cn.jpush.android.api.JPushInterface;
+
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    static final String NOTIFY = "{\"alert\":\"好友邀请你打牌\",\"typushid\":\"tp7\",\"payload\":\"room=88\","
+            + "\"packageName\":\"com.alritra.doudizhu.main\"}";
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
+
+    /** JPush's broadcast for a tapped notification, as the push service sends it. */
+    static void notificationOpened(Application app) throws Exception {
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, new JSONObject().put("payload", NOTIFY).toString());
+        app.sendBroadcast(opened);
+        Host.settle(1000);
+    }
+
+    /**
+     * Job 6: the game starts JPush, its registration id reaches the token server once a user is
+     * signed in (the submit looks for one every 10 s), and a tapped notification reaches the game
+     * in front.
+     */
+    @Test
+    public void tokenSubmittedAndNotificationReachesGame() throws Exception {
+        Engine.startSignedIn();
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 15000;
+        while (!Host.social.pushTokens.containsKey(Engine.userId) && System.currentTimeMillis() < end) {
+            Host.settle(500);
+        }
+        assertEquals(JPushInterface.getRegistrationID(app), Host.social.pushTokens.get(Engine.userId));
+
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName(app, "com.alritra.main.GameActivity");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(front));
+        ShadowFrameworkHelper.reset();
+        notificationOpened(app);
+        assertTrue(ShadowFrameworkHelper.calls.toString(), ShadowFrameworkHelper.calls
+                .contains("handleRemoteNotification(好友邀请你打牌, tp7|TYPUSH, room=88, 0)"));
+    }
+
+    /** With the game not in front, the tap starts it again carrying the message. */
+    @Test
+    public void notificationRelaunchesGameInBackground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host.start(null);
+        shadowOf(app).clearNextStartedActivities();
+        notificationOpened(app);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals("room=88", launch.getStringExtra("payload"));
+        assertEquals("tp7", launch.getStringExtra("typushid"));
+    }
+}

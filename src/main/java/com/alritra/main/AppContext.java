@@ -62,6 +62,7 @@ public class AppContext extends Application {
 		
 		TYPushManager.initPushService(this);
 		AlriTra.onApplicationCreate(sys.getClientId(), this);
+		AlriTra.onPluginCreate(this);
 		
 		// Published last, so getIns returns null until onCreate has finished.
 		appIns = this;

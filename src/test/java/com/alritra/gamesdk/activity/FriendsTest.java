@@ -14,6 +14,7 @@ import com.alritra.host.DeviceProvider;
 import com.alritra.host.Host;
 import com.alritra.host.ShadowFrameworkHelper;
 import com.alritra.host.SocialServer;
+import com.alritra.host.VendorServer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,6 +99,21 @@ public class FriendsTest {
         JSONObject invite = ask("{\"cmd\":\"inviteFriendContact\"}", "invite_contact_friend_success_ret");
         assertEquals("13900000002", ids(invite.getJSONArray("data")));
         assertEquals(invite.getString("sms"), contacts.getString("sms"));
+    }
+
+    /** Job 3: a complaint about a player reaches the report server; one about nobody it knows fails. */
+    @Test
+    public void complainAboutPlayer() throws Exception {
+        Engine.startSignedIn();
+        Host.social.players.put("20001", "张三");
+        JSONObject done = ask("{\"cmd\":\"complain_the_other_user\",\"userId\":\"20001\",\"type\":\"2\"}",
+                "complain_the_other_user_succ");
+        assertEquals("20001", done.getString("reportUserId"));
+        VendorServer.Request got = VendorServer.get().received("/").get(0);
+        assertEquals(Engine.userId, got.params.get("userid"));
+        assertEquals("2", got.params.get("type"));
+        assertEquals("用户不存在", ask("{\"cmd\":\"complain_the_other_user\",\"userId\":\"99999\",\"type\":\"2\"}",
+                "complain_the_other_user_fail").getString("info"));
     }
 
     /** Unknown players, an unknown rank and no position come back as the failure replies. */

@@ -27,8 +27,6 @@ public class SocialServer {
     public final Map<String, Map<String, Integer>> scores = new ConcurrentHashMap<>();
     /** Life pictures received, by user id (the bytes sent). */
     public final Map<String, byte[]> lifePics = new ConcurrentHashMap<>();
-    /** Push tokens received, by user id. */
-    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     /** Friend requests waiting for a user: user id -> who asked. */
     public final Map<String, Set<String>> requests = new ConcurrentHashMap<>();
@@ -89,7 +87,6 @@ public class SocialServer {
             if (empty(r.params.get("userId")) || empty(r.params.get("token"))) {
                 return envelope(error("参数有误"));
             }
-            pushTokens.put(r.params.get("userId"), r.params.get("token"));
             return envelope(ok(new JSONObject()));
         });
         server.handle("/open/v4/sdk/util/wxshare/getWxShareConfig", r -> envelope(ok(new JSONObject())));

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.alritra.gamesdk.Engine;
 import com.alritra.host.Host;
 import com.alritra.host.ShadowFrameworkHelper;
+import com.alritra.host.VendorServer;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -44,6 +45,17 @@ public class PushTest {
         Host.settle(1000);
     }
 
+    /** The token server got this token for this user (earlier runs' submits may still come in). */
+    static boolean submitted(String userId, String token) {
+        for (VendorServer.Request r : VendorServer.get().received("/open/v3/push/submitPushToken")) {
+            if (userId.equals(r.params.get("userId")) && token.equals(r.params.get("token"))
+                    && "jpush".equals(r.params.get("type"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Job 6: the game starts JPush, its registration id reaches the token server once a user is
      * signed in (the submit looks for one every 10 s), and a tapped notification reaches the game
@@ -53,11 +65,12 @@ public class PushTest {
     public void tokenSubmittedAndNotificationReachesGame() throws Exception {
         Engine.startSignedIn();
         Application app = RuntimeEnvironment.getApplication();
+        String token = JPushInterface.getRegistrationID(app);
         long end = System.currentTimeMillis() + 15000;
-        while (!Host.social.pushTokens.containsKey(Engine.userId) && System.currentTimeMillis() < end) {
+        while (!submitted(Engine.userId, token) && System.currentTimeMillis() < end) {
             Host.settle(500);
         }
-        assertEquals(JPushInterface.getRegistrationID(app), Host.social.pushTokens.get(Engine.userId));
+        assertTrue(submitted(Engine.userId, token));
 
         ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
         front.topActivity = new ComponentName(app, "com.alritra.main.GameActivity");

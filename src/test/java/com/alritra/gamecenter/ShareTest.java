@@ -71,7 +71,7 @@ public class ShareTest {
         wechatAnswers(0);
         assertEquals(0, await("weixin_share_success_ret").getInt("errCode"));
 
-        File pic = new File(System.getProperty("java.io.tmpdir"), "share.png");
+        File pic = File.createTempFile("share", ".png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", pic);
         Host.send("{\"cmd\":\"share\",\"room\":\"\",\"prize\":\"\",\"type\":\"0\",\"shareType\":\"pic\",\"pic\":\""
                 + pic.getPath() + "\"}");

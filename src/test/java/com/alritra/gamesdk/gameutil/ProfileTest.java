@@ -35,8 +35,8 @@ public class ProfileTest {
         Host.stop();
     }
 
-    static File picture(String name) {
-        return new File(System.getProperty("java.io.tmpdir"), name);
+    static File picture(String name) throws Exception {
+        return File.createTempFile(name, ".png");
     }
 
     /**
@@ -73,13 +73,15 @@ public class ProfileTest {
         assertEquals("http://head.example/preset/3.png", await("set_pre_head_success_ret").getString("purl"));
 
         Host.send("{\"cmd\":\"setUserAvatar\"}");
-        answer(game, Uri.fromFile(picture("head.png")), picture("head.png"));
+        File head = picture("head");
+        answer(game, Uri.fromFile(head), head);
         answer(game, null, null);
         assertEquals("http://head.example/" + Engine.userId + ".jpg",
                 await("set_user_avatar_success_ret").getString("purl"));
 
         Host.send("{\"cmd\":\"postLifePic\"}");
-        answer(game, DeviceProvider.picture(picture("life.png").getPath()), picture("life.png"));
+        File life = picture("life");
+        answer(game, DeviceProvider.picture(life.getPath()), life);
         assertNotNull(await("post_life_pic_success_ret"));
         assertNotNull(Host.social.lifePics.get(Engine.userId));
     }
@@ -95,7 +97,7 @@ public class ProfileTest {
         Host.send("{\"cmd\":\"setPreHeadUrl\",\"url\":\"ftp://head.example/3.png\"}");
         assertEquals("头像地址有误", await("set_pre_head_failed_ret").getString("errorInf"));
         Host.send("{\"cmd\":\"postLifePic\"}");
-        answer(game, DeviceProvider.picture(""), picture("none.png"));
+        answer(game, DeviceProvider.picture(""), picture("none"));
         assertNotNull(await("post_life_pic_failed_ret"));
     }
 }

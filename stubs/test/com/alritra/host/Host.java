@@ -42,6 +42,8 @@ public class Host {
     public static final PayServer pay = new PayServer(VendorServer.get());
     /** The customer-service server stand-in. */
     public static ServiceServer service = null;
+    /** The profile, friend, log and push servers' stand-in. */
+    public static SocialServer social = null;
 
     /**
      * Starts EnterActivity (with the deep link, when one is given) and the GameActivity it opens,
@@ -54,6 +56,7 @@ public class Host {
         if (service == null) {
             service = new ServiceServer(VendorServer.get());
         }
+        social = social == null ? new SocialServer(VendorServer.get()) : social;
         Intent launch = new Intent(Intent.ACTION_MAIN);
         if (deepLink != null) {
             launch = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
@@ -79,6 +82,7 @@ public class Host {
      */
     public static void reset() {
         login = new LoginServer(VendorServer.get());
+        social = new SocialServer(VendorServer.get());
         VendorServer.get().received.clear();
         VendorServer.get().down.clear();
         try {

@@ -13,10 +13,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
+import com.alritra.gamesdk.android.SDKSnsLogin;
 import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.login.LocalDataManager;
 import com.alritra.gamesdk.login.LoginManager;
+import com.alritra.libs.game.SNS.SNSWrapper;
 import com.alritra.main.EnterActivity;
 import com.alritra.main.FrameworkHelper;
 import com.alritra.main.GameActivity;
@@ -86,12 +88,14 @@ public class Host {
             clear(SDKCallBacks.class, SDKCallBacks.getIns(), "loginListeners");
             set(LocalDataManager.class, "ins");
             set(LoginManager.class, "loginManager");
+            set(SNSWrapper.class, "snsInfo");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         SDKWrapper.getInstance().setLightMode(false);
         SDKWrapper.getInstance().setLoginConfig(null);
         SDKWrapper.getInstance().clearLoginInfo();
+        SDKSnsLogin.getIns().setSnsCallbackHook(null);
     }
 
     private static void clear(Class<?> cls, Object owner, String name) throws ReflectiveOperationException {

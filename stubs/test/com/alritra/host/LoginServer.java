@@ -129,7 +129,8 @@ public class LoginServer {
             if (a == null || a.pwd == null || !a.pwd.equals(r.params.get("userPwd"))) {
                 return fail("user", 1, "账号或密码错误");
             }
-            if (bySns(r.params.get("snsId")) != null) {
+            Account bound = bySns(r.params.get("snsId"));
+            if (bound != null && bound != a) {
                 return fail("user", 2, "该三方账号已绑定其它账号");
             }
             a.snsId = r.params.get("snsId");

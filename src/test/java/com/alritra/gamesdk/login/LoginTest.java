@@ -106,7 +106,7 @@ public class LoginTest {
     public void ownLoginTypesArePluginsReachedByLoginByType() throws Exception {
         Host.start(null);
         JSONArray types = new JSONArray(Host.ask(FrameworkHelper::getLoginTypes));
-        assertEquals(4, types.length());
+        assertEquals(5, types.length());
         assertTrue(types.toString().contains("\"tyGuestPro\""));
         assertTrue(loginAsGuest().getInt("userId") > 0);
         Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"tyAccount\"}");
@@ -164,6 +164,26 @@ public class LoginTest {
         Host.send("{\"cmd\":\"getGameLoginType\"}");
         List<VendorServer.Request> config = VendorServer.get().received("/open/v4/sdk/util/login/getLoginType");
         assertEquals("login2.alritra.example", config.get(config.size() - 1).host);
+    }
+
+    /**
+     * Job 9, SNS: the DK sign-in (plug-in "bridetra") makes account X for its SNS id, so binding
+     * that id to the guest fails and keeps it; loginBySnsInfo then logs in as X, and X's own bind
+     * succeeds.
+     */
+    @Test
+    public void snsBindFailsThenLoginBySnsInfo() throws Exception {
+        Host.start(null);
+        Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"bridetra\"}");
+        int x = reply("login_success_ret").getInt("userId");
+        int guest = loginAsGuest().getInt("userId");
+        Host.send("{\"cmd\":\"getSnsInfo\",\"sdkName\":\"bridetra\",\"userId\":\"" + guest + "\"}");
+        assertEquals(1, reply("getSnsInfo_failed_ret").getInt("code"));
+        ShadowFrameworkHelper.reset();
+        Host.send("{\"cmd\":\"loginBySnsInfo\"}");
+        assertEquals(x, reply("login_success_ret").getInt("userId"));
+        Host.send("{\"cmd\":\"getSnsInfo\",\"sdkName\":\"bridetra\",\"userId\":\"" + x + "\"}");
+        assertEquals(0, reply("getSnsInfo_success_ret").getInt("code"));
     }
 
     /**

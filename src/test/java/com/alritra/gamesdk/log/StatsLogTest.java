@@ -6,10 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.host.Host;
 import com.alritra.host.ShadowFrameworkHelper;
 import com.alritra.host.VendorServer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,5 +85,36 @@ public class StatsLogTest {
         Host.send(INSTANT + "\"\"}");
         assertEquals(2, VendorServer.get().received("/clientlog/instant").size());
         assertNull(reply("report_client_instant_log"));
+    }
+
+    /** Job 5: the SDK's client log reaches the game's log; an uncaught crash is written to the crash log. */
+    @Test
+    public void clientLogAndCrashLog() throws Exception {
+        AlriTra.writeClientLog("pay begin");
+        assertTrue(ShadowFrameworkHelper.calls.toString(),
+                ShadowFrameworkHelper.calls.toString().contains("writeClientLog([AndroidSDK]pay begin[time="));
+
+        // the crash handler ends the process after writing; the test keeps its JVM
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                    new IllegalStateException("crash for the log"));
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        File[] logs = new File(LogManager.getInstance().getLogDir(), "crash").listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8).contains("crash for the log"));
     }
 }

@@ -7,6 +7,10 @@
  */
 package com.alritra.host;
 
+import static com.alritra.host.VendorServer.envelope;
+import static com.alritra.host.VendorServer.fail;
+import static com.alritra.host.VendorServer.ok;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -124,17 +128,4 @@ public class PayServer {
         return ok("queryOrder", state);
     }
 
-    private static String ok(String cmd, JSONObject result) throws Exception {
-        return envelope(new JSONObject().put("cmd", cmd).put("result", result.put("code", 0)));
-    }
-
-    private static String fail(String cmd, int code, String info) throws Exception {
-        return envelope(new JSONObject().put("cmd", cmd)
-                .put("result", new JSONObject().put("code", code).put("info", info)));
-    }
-
-    private static String envelope(JSONObject body) throws Exception {
-        return new JSONObject().put("message", new JSONObject().put("msg_open", true).put("msg_string", ""))
-                .put("body", body).toString();
-    }
 }

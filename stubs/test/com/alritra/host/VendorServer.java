@@ -38,6 +38,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
+import org.json.JSONObject;
+
 public class VendorServer {
     /** HTTPS host names the code names; the certificate made at start covers these. */
     public static final String[] HTTPS_HOSTS = {"cs.gamesdk.example", "support.example"};
@@ -273,5 +275,20 @@ public class VendorServer {
         });
         t.setDaemon(true);
         t.start();
+    }
+
+    /** A success answer in the envelope the SDK reads: {"message":..,"body":{"cmd":..,"result":{"code":0,..}}}. */
+    static String ok(String cmd, JSONObject result) throws Exception {
+        return envelope(new JSONObject().put("cmd", cmd).put("result", result.put("code", 0)));
+    }
+
+    static String fail(String cmd, int code, String info) throws Exception {
+        return envelope(new JSONObject().put("cmd", cmd)
+                .put("result", new JSONObject().put("code", code).put("info", info)));
+    }
+
+    static String envelope(JSONObject body) throws Exception {
+        return new JSONObject().put("message", new JSONObject().put("msg_open", true).put("msg_string", ""))
+                .put("body", body).toString();
     }
 }

@@ -2,7 +2,7 @@ package com.alritra.gamesdk.login;
 
 import static com.alritra.gamesdk.login.LoginTest.LOGIN;
 import static com.alritra.gamesdk.login.LoginTest.loginAsGuest;
-import static com.alritra.gamesdk.login.LoginTest.reply;
+import static com.alritra.gamesdk.Engine.reply;
 import static com.alritra.gamesdk.login.LoginTest.requests;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

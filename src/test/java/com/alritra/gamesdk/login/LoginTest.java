@@ -1,5 +1,7 @@
 package com.alritra.gamesdk.login;
 
+import static com.alritra.gamesdk.Engine.reply;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,20 +41,6 @@ public class LoginTest {
     @After
     public void tearDown() {
         Host.stop();
-    }
-
-    /** The last reply to the engine with this cmd, or null. */
-    static JSONObject reply(String cmd) throws Exception {
-        JSONObject found = null;
-        synchronized (ShadowFrameworkHelper.replies) {
-            for (String r : ShadowFrameworkHelper.replies) {
-                JSONObject json = new JSONObject(r);
-                if (cmd.equals(json.optString("cmd"))) {
-                    found = json;
-                }
-            }
-        }
-        return found;
     }
 
     static int requests(String path) {

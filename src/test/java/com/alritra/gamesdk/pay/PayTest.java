@@ -1,5 +1,7 @@
 package com.alritra.gamesdk.pay;
 
+import static com.alritra.gamesdk.Engine.reply;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -62,19 +64,6 @@ public class PayTest {
         Host.settle(3000);
         assertNotNull(reply("login_success_ret"));
         ShadowFrameworkHelper.reset();
-    }
-
-    static JSONObject reply(String cmd) throws Exception {
-        JSONObject found = null;
-        synchronized (ShadowFrameworkHelper.replies) {
-            for (String r : ShadowFrameworkHelper.replies) {
-                JSONObject json = new JSONObject(r);
-                if (cmd.equals(json.optString("cmd"))) {
-                    found = json;
-                }
-            }
-        }
-        return found;
     }
 
     /** Lets the app work (the order queries poll each second) until the engine gets cmd. */

@@ -76,8 +76,9 @@ public class SDKWrapper {
         this.clientId = clientId;
         this.server = server;
         TYPushManager.getInstance().init();
-        GameUtilManager.getIns();
+        // The callbacks subscribe first, so a request's callback is kept before the request starts.
         GameUtilCallBack.getIns();
+        GameUtilManager.getIns();
         LoginManager.getInstance().init();
         PayManager.getIns();
         AsyncImageLoader.getInstance().init(act, "sdk_header_default");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vendor's user-center, friend, rank, location, report, log, push-token and
- * share-config servers, as handlers of VendorServer. It keeps profiles, pictures, friends,
+ * share-config servers, as handlers of VendorServer. It keeps profiles, pictures, friends, invitations,
  * positions and scores in memory and computes every answer from the request: plain replies
  * {"cmd":..,"result":{"code":0,..}} (refusals {"cmd":..,"error":{"code":..,"info":..}}) where the
  * SDK reads them raw, in the {"message":..,"body":..} envelope where it reads them through its
@@ -30,6 +30,8 @@ public class SocialServer {
 
     /** Friend requests waiting for a user: user id -> who asked. */
     public final Map<String, Set<String>> requests = new ConcurrentHashMap<>();
+    /** Invitations to play waiting for a user: user id -> who invited. */
+    public final Map<String, Set<String>> invites = new ConcurrentHashMap<>();
     /** Last reported positions: user id -> {latitude, longitude}. */
     public final Map<String, double[]> positions = new ConcurrentHashMap<>();
 
@@ -74,6 +76,16 @@ public class SocialServer {
         server.handle("/open/v3/friend/getNearbyList", r -> list(r, nearby(r.params.get("userId"))));
         server.handle("/open/v3/friend/getContactList", r -> contacts(r, true));
         server.handle("/open/v3/friend/inviteContact", r -> contacts(r, false));
+        server.handle("/open/v3/friend/inviteFriend", r -> {
+            if (empty(r.params.get("userId"))) {
+                return error("未登录");
+            }
+            Set<String> mine = set(friends, r.params.get("userId"));
+            for (String friend : mine) {
+                set(invites, friend).add(r.params.get("userId"));
+            }
+            return list(r, mine);
+        });
         server.handle("/open/v3/friend/getRank", this::rank);
         server.handle("/open/v3/user/reportLBS", r -> {
             if (empty(r.params.get("userId"))) {

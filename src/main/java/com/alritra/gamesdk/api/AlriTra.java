@@ -758,9 +758,9 @@ public class AlriTra {
 
     }
 
-    //邀请好友（空实现）
+    //邀请好友
     public static void inviteFriend() {
-
+        GameUtil.getIns().inviteFriend();
     }
 
     /**

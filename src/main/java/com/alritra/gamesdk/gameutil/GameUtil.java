@@ -9,6 +9,7 @@ import com.alritra.gamesdk.event.EventBus;
 import com.alritra.gamesdk.gameutil.model.FriendResult;
 import com.alritra.gamesdk.gameutil.model.GameUtilModel;
 import com.alritra.gamesdk.util.MD5Util;
+import com.alritra.gamesdk.util.SDKLog;
 import com.alritra.gamesdk.util.Util;
 
 import java.io.FileNotFoundException;
@@ -425,7 +426,12 @@ public class GameUtil {
 	 * 邀请好友
 	 */
 	public void inviteFriend() {
-
+		sendFriendMsg("open/v3/friend/inviteFriend", userParams(), new SDKCallBack.UserInfo() {
+			@Override
+			public void callback(int code, String msg) {
+				SDKLog.d("invite friend back====>" + code + " " + msg);
+			}
+		});
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class FriendsTest {
         return await(reply);
     }
 
-    /** Job 2: friend requests both ways, the list, removal, rank, position and nearby players, contacts. */
+    /** Job 2: friend requests both ways, the list, an invitation to play, removal, rank, position and nearby players, contacts. */
     @Test
     public void friendsRankNearbyAndContacts() throws Exception {
         Engine.startSignedIn();
@@ -66,6 +66,8 @@ public class FriendsTest {
         assertNotNull(ask("{\"cmd\":\"sendFriendReqVerify\",\"friendId\":\"20002\",\"isAgree\":1}",
                 "send_friend_request_verify_success_ret"));
         assertEquals("20002", ids(ask("{\"cmd\":\"getFriendList\"}", "get_friend_list_success_ret").getJSONArray("data")));
+        Host.send("{\"cmd\":\"inviteFriend\"}");
+        assertEquals("[" + me + "]", String.valueOf(server.invites.get("20002")));
         assertNotNull(ask("{\"cmd\":\"deleteFriend\",\"friendId\":\"20002\"}", "delete_friend_success_ret"));
         assertEquals("", ids(ask("{\"cmd\":\"getFriendList\"}", "get_friend_list_success_ret").getJSONArray("data")));
 

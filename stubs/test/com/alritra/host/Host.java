@@ -80,9 +80,11 @@ public class Host {
 
     /**
      * A new device and new servers, as for a separate run: the SDK's singletons keep what earlier
-     * tests in this JVM left (accounts, the logged-in user, login listeners, light mode).
+     * tests in this JVM left (accounts, the logged-in user, login listeners, light mode), and the
+     * engine's record starts empty.
      */
     public static void reset() {
+        ShadowFrameworkHelper.reset();
         login = new LoginServer(VendorServer.get());
         social = new SocialServer(VendorServer.get());
         VendorServer.get().received.clear();

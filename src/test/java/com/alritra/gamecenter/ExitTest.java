@@ -19,7 +19,6 @@ public class ExitTest {
 
     @Before
     public void setUp() {
-        ShadowFrameworkHelper.reset();
         Host.reset();
         Host.start(null);
     }

@@ -15,7 +15,6 @@ import com.alritra.gamecenter.android.thirdSDK.manager.LifeSDKs;
 import com.alritra.gamesdk.event.data.GameEventData;
 import com.alritra.gamesdk.event.data.LoginEventData;
 import com.alritra.host.Host;
-import com.alritra.host.ShadowFrameworkHelper;
 import com.alritra.host.VendorServer;
 import com.alritra.main.GameActivity;
 
@@ -49,7 +48,6 @@ public class PluginLifecycleTest {
     /** Job 9: the game screen's creation reaches the plug-ins (share config fetched), its lifecycle the registered ones. */
     @Test
     public void lifecycleReachesPlugins() {
-        ShadowFrameworkHelper.reset();
         Host.reset();
         ActivityController<GameActivity> game = Host.start(null);
         assertTrue(VendorServer.get().received("/open/v4/sdk/util/wxshare/getWxShareConfig").size() > 0);

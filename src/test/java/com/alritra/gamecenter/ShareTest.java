@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 
 import com.alritra.doudizhu.main.wxapi.WXEntryActivity;
 import com.alritra.host.Host;
-import com.alritra.host.ShadowFrameworkHelper;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -37,7 +36,6 @@ public class ShareTest {
 
     @Before
     public void setUp() {
-        ShadowFrameworkHelper.reset();
         Host.reset();
         WXAPIFactory.sent.clear();
     }

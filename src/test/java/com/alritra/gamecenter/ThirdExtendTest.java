@@ -18,7 +18,6 @@ public class ThirdExtendTest {
 
     @Before
     public void setUp() {
-        ShadowFrameworkHelper.reset();
         Host.reset();
         Host.start(null);
     }

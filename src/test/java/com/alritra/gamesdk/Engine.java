@@ -41,7 +41,6 @@ public class Engine {
 
     /** Starts the game and signs in as a guest, as the engine does; returns the game screen. */
     public static GameActivity startSignedIn() throws Exception {
-        ShadowFrameworkHelper.reset();
         Host.reset();
         GameActivity game = Host.start(null).get();
         Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"tyGuest\"}");

@@ -35,7 +35,6 @@ public class StatsLogTest {
 
     @Before
     public void setUp() {
-        ShadowFrameworkHelper.reset();
         Host.reset();
         Host.start(null);
     }

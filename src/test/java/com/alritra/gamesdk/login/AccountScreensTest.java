@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountScreensTest {
     @Before
     public void setUp() {
-        ShadowFrameworkHelper.reset();
         Host.reset();
     }
 

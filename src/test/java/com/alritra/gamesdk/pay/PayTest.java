@@ -41,7 +41,6 @@ public class PayTest {
 
     @Before
     public void setUp() {
-        ShadowFrameworkHelper.reset();
         Host.reset();
         Host.pay.pendingQueries = 1;
     }

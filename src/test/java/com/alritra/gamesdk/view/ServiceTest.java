@@ -54,7 +54,6 @@ public class ServiceTest {
 
     @Before
     public void setUp() {
-        ShadowFrameworkHelper.reset();
         Host.reset();
         Host.service = new ServiceServer(VendorServer.get());
         Host.start(null);

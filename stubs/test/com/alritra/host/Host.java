@@ -8,6 +8,7 @@ package com.alritra.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -48,8 +49,8 @@ public class Host {
     public static SocialServer social = null;
 
     /**
-     * Starts EnterActivity (with the deep link, when one is given) and the GameActivity it opens,
-     * with the vendor servers answering.
+     * Starts the launcher GameActivity as the device does, or through EnterActivity when a deep link
+     * is given, with the vendor servers answering.
      */
     public static ActivityController<GameActivity> start(String deepLink) {
         if (login == null) {
@@ -59,12 +60,12 @@ public class Host {
             service = new ServiceServer(VendorServer.get());
         }
         social = social == null ? new SocialServer(VendorServer.get()) : social;
-        Intent launch = new Intent(Intent.ACTION_MAIN);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (deepLink != null) {
-            launch = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
+            next = shadowOf(Robolectric.buildActivity(EnterActivity.class, link).setup().get()).getNextStartedActivity();
         }
-        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class, launch).setup().get();
-        Intent next = shadowOf(enter).getNextStartedActivity();
         game = Robolectric.buildActivity(GameActivity.class, next).setup();
         settle(1000);
         return game;

@@ -12,6 +12,7 @@ import static com.alritra.host.VendorServer.fail;
 import static com.alritra.host.VendorServer.ok;
 
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,6 +37,7 @@ public class PayServer {
             product("danji1", "单机礼包", "2", type("bridetra", "多酷", 1));
             product("gift0", "赠品", "0");
             product("diamond60", "60钻石", "6", type("alipayweb", "支付宝", 1), type("wxh5", "微信网页", 0));
+            product("diamond300", "300钻石", "30", type("wxh5", "微信网页", 1));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -51,9 +53,15 @@ public class PayServer {
             if (!loggedIn(r)) {
                 return fail("diamondList", 1, "请先登录");
             }
-            JSONArray diamonds = new JSONArray()
-                    .put(new JSONObject().put("id", "diamond60").put("name", "60钻石").put("price", "6").put("count", 60))
-                    .put(new JSONObject().put("id", "diamond300").put("name", "300钻石").put("price", "30").put("count", 300));
+            // The diamond products on sale (ids "diamond<count>"), in id order.
+            JSONArray diamonds = new JSONArray();
+            for (JSONObject p : new TreeMap<>(products).values()) {
+                String id = p.getString("prodId");
+                if (id.startsWith("diamond")) {
+                    diamonds.put(new JSONObject().put("id", id).put("name", p.getString("prodName"))
+                            .put("price", p.getString("prodPrice")).put("count", Integer.parseInt(id.substring(7))));
+                }
+            }
             return ok("diamondList", new JSONObject().put("diamonds", diamonds));
         });
     }

@@ -275,8 +275,10 @@ public class GameActivity extends Cocos2dxActivity implements
 
         InitSdk.initSdk("default", 1);
         LogManager.getInstance().reportLog(BI_EVENT_ID_SDK_INIT);
-        AlriTra.setPushObserver(this);
-        TYPushManager.getInstance().startPush(this);
+        if (appIns.getGameActivity() == this) {
+            AlriTra.setPushObserver(this);
+            TYPushManager.getInstance().startPush(this);
+        }
 	}
 
     /**

@@ -184,7 +184,7 @@ public class OtherAppsTest {
 
         Host.send("{\"cmd\":\"rebootApp\"}");
         Intent restart = screen.getNextStartedActivity();
-        assertEquals(EnterActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(GameActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }

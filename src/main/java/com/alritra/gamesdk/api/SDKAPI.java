@@ -382,7 +382,6 @@ public class SDKAPI {
             AntiEmulatorUtil.getInstance().init(activity);
             SDKWrapper.getInstance().setCurAct(activity);
             ThirdSDKWrapper.get().init();
-            ThirdSDKManager.getIns().onActCreate(activity);
             SMSSender.getIns().init(activity);
             SDKLog.i("onActivityCreate success");
         }

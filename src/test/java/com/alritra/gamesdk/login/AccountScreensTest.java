@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alritra.gamesdk.activity.AlriTraBaseActivity;
+import com.alritra.gamesdk.login.LocalDataManager;
 import com.alritra.gamesdk.login.activity.AlriTraBindMobAct;
 import com.alritra.gamesdk.login.activity.AlriTraLoginAct;
 import com.alritra.gamesdk.login.activity.AlriTraPreLoginAct;
@@ -223,5 +224,7 @@ public class AccountScreensTest {
         assertTrue(Host.waitForReply("login_success_ret", 10000));
         VendorServer.Request bind = VendorServer.get().received("/open/v3/user/querySmsBind").get(0);
         assertEquals(String.valueOf(reply("login_success_ret").getInt("userId")), bind.params.get("userId"));
+        assertEquals("13500135000", reply("login_success_ret").getString("mobile"));
+        assertEquals("13500135000", LocalDataManager.getIns().getLastLoginInfo().getPhone());
     }
 }

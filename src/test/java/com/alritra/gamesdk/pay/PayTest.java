@@ -25,6 +25,7 @@ import com.alritra.host.Host;
 import com.alritra.host.ShadowFrameworkHelper;
 import com.alritra.host.VendorServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -195,17 +196,28 @@ public class PayTest {
         assertNull(reply("pay_diamond_success_ret"));
     }
 
-    /** Job 4: the diamonds the server sells, once logged in; before that the server refuses. */
+    /**
+     * Job 4: the diamonds the server sells, once logged in; before that the server refuses. A
+     * diamond taken from the list goes through payDiamond to the unpaid result.
+     */
     @Test
     public void requestDiamondListAnswersTheServersDiamonds() throws Exception {
+        Host.pay.pendingQueries = 0;
         Host.start(null);
         Host.send("{\"cmd\":\"requestDiamondList\"}");
         assertEquals("请先登录", reply("request_diamond_list_failed_ret").getString("errorInf"));
         signIn();
         Host.send("{\"cmd\":\"requestDiamondList\"}");
-        JSONObject list = reply("request_diamond_list_success_ret");
-        assertEquals(2, list.getJSONArray("diamonds").length());
-        assertEquals("diamond60", list.getJSONArray("diamonds").getJSONObject(0).getString("id"));
+        JSONArray list = reply("request_diamond_list_success_ret").getJSONArray("diamonds");
+        assertEquals(2, list.length());
+        JSONObject d = list.getJSONObject(1);
+        assertEquals("diamond300", d.getString("id"));
+        Host.send(new JSONObject().put("cmd", "payDiamond").put("diamondId", d.getString("id"))
+                .put("diamondCount", String.valueOf(d.getInt("count"))).put("diamondName", d.getString("name"))
+                .put("diamondPrice", d.getString("price")).put("appInfo", "a4").put("isShowSuccess", "1")
+                .put("gameId", "-1").toString());
+        payInWeixinAndComeBack();
+        assertEquals("订单未支付", await("pay_diamond_failed_ret").getString("info"));
     }
 
     /**

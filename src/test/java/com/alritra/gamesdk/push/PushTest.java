@@ -14,9 +14,11 @@ import com.alritra.gamesdk.Engine;
 import com.alritra.host.Host;
 import com.alritra.host.ShadowFrameworkHelper;
 import com.alritra.host.VendorServer;
+import com.alritra.main.GameActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -82,15 +85,27 @@ public class PushTest {
                 .contains("handleRemoteNotification(好友邀请你打牌, tp7|TYPUSH, room=88, 0)"));
     }
 
-    /** With the game not in front, the tap starts it again carrying the message. */
+    /**
+     * With the game in the background, the tap's launch intent reaches the running game screen
+     * (onNewIntent, then its restart), which hands the message to the engine.
+     */
     @Test
-    public void notificationRelaunchesGameInBackground() throws Exception {
+    public void notificationReachesGameFromBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Host.start(null);
+        ActivityController<GameActivity> game = Host.start(null).pause().stop();
+        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+        home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
+        ActivityManager.RunningTaskInfo ours = new ActivityManager.RunningTaskInfo();
+        ours.topActivity = new ComponentName(app, GameActivity.class.getName());
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(home, ours));
         shadowOf(app).clearNextStartedActivities();
+        ShadowFrameworkHelper.reset();
         notificationOpened(app);
         Intent launch = shadowOf(app).getNextStartedActivity();
-        assertEquals("room=88", launch.getStringExtra("payload"));
-        assertEquals("tp7", launch.getStringExtra("typushid"));
+        assertEquals(GameActivity.class.getName(), launch.getComponent().getClassName());
+        game.newIntent(launch).restart().resume();
+        Host.settle(1000);
+        assertTrue(ShadowFrameworkHelper.calls.toString(), ShadowFrameworkHelper.calls
+                .contains("handleRemoteNotification(好友邀请你打牌, tp7|TYPUSH, room=88, 2)"));
     }
 }

@@ -100,9 +100,8 @@ public class QuerySMSSend {
     private void onSuccess(String token) {
         if (isLogin) {
             LoginManager.getInstance().loginByToken(context, token);
-        } else if (forV3) {
-            LoginManager.getInstance().loginSuccessV3();
         } else {
+            // 绑定后用返回的 token 重新登录，账号（含绑定的手机号）从服务器读回
             SDKToast.Toast("绑定成功");
             LoginManager.getInstance().loginByToken(context, token);
         }

@@ -16,7 +16,7 @@ import rx.Subscriber;
 
 /**
  * V3 途游账号流程：本地没有账号时由服务器新建账号并登录，保存账号后先一键绑定手机，
- * 绑定完成（QuerySMSSend -> LoginManager.loginSuccessV3）才回调登录成功；
+ * 绑定完成（QuerySMSSend 用返回的 token 重新登录）才回调登录成功；
  * 一键绑定失败时进入不可返回的绑定页（LoginManager.onekeyBindFailed）。
  */
 public class LoginManagerV3 {

@@ -35,6 +35,9 @@ public class SocialServer {
     /** Last reported positions: user id -> {latitude, longitude}. */
     public final Map<String, double[]> positions = new ConcurrentHashMap<>();
 
+    /** WeChat share configs by client id (the server's app id, text, url, icon or picture); none by default. */
+    public final Map<String, JSONObject> shareConfigs = new ConcurrentHashMap<>();
+
     private final Map<String, JSONObject> profiles = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
 
@@ -101,7 +104,10 @@ public class SocialServer {
             }
             return envelope(ok(new JSONObject()));
         });
-        server.handle("/open/v4/sdk/util/wxshare/getWxShareConfig", r -> envelope(ok(new JSONObject())));
+        server.handle("/open/v4/sdk/util/wxshare/getWxShareConfig", r -> {
+            JSONObject config = shareConfigs.get(String.valueOf(r.params.get("clientId")));
+            return envelope(ok(config == null ? new JSONObject() : new JSONObject().put("shareConfig", config)));
+        });
         server.handle("/", r -> {
             if (!"api.reportUser".equals(r.params.get("act")) || empty(r.params.get("sign"))) {
                 return new JSONObject().put("retcode", 0).put("retmsg", "参数有误").toString();

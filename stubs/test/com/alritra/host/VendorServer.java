@@ -71,6 +71,8 @@ public class VendorServer {
     public volatile long lastActive = 0;
     /** Paths the server fails on (404) while they are listed, for a test of a failed request. */
     public final java.util.Set<String> down = ConcurrentHashMap.newKeySet();
+    /** Files served as they are, by path (pictures the servers link to). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Every request received, in order. */
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
 
@@ -144,9 +146,10 @@ public class VendorServer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        byte[] out = (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);
+        byte[] file = files.get(uri.getPath());
+        byte[] out = file != null ? file : (answer == null ? "{}" : answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        ex.sendResponseHeaders(answer == null && file == null ? 404 : 200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
     }

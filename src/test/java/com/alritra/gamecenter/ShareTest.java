@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.alritra.doudizhu.main.R;
 import com.alritra.doudizhu.main.wxapi.WXEntryActivity;
+import com.alritra.gamecenter.android.third.WeixinShare;
 import com.alritra.host.Host;
+import com.alritra.host.VendorServer;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +50,12 @@ public class ShareTest {
         Host.stop();
     }
 
+    static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
     /** WeChat answers the share, as it does by starting the app's WXEntryActivity. */
     static void wechatAnswers(int errCode) {
         Intent reply = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
@@ -56,9 +67,7 @@ public class ShareTest {
     /** Job 4: a link and a picture go to WeChat, and its answers come back to the game. */
     @Test
     public void shareUrlAndPictureThroughWechat() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installWechat();
         Host.start(null);
 
         Host.send(URL);
@@ -78,6 +87,29 @@ public class ShareTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         wechatAnswers(-2);
         assertEquals(-2, await("weixin_share_failed_ret").getInt("errCode"));
+    }
+
+    /**
+     * With a share config for this client, a share goes out under the server's app id as the
+     * server's picture, downloaded, to the timeline.
+     */
+    @Test
+    public void configuredShareSendsTheServersPicture() throws Exception {
+        installWechat();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+        VendorServer.get().files.put("/share/888.png", png.toByteArray());
+        Host.social.shareConfigs.put(RuntimeEnvironment.getApplication().getString(R.string.alritra_clientId),
+                new JSONObject().put("wechatid", "wx1111").put("pic", "http://cdn.vendor.example/share/888.png"));
+        Host.start(null);
+        Host.send(URL);
+        for (int i = 0; i < 20 && WXAPIFactory.sent.isEmpty(); i++) {
+            Host.settle(250);
+        }
+        assertEquals("wx1111", WeixinShare.getInstance().getCurrentWxAppId());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(0);
+        assertTrue(req.message.mediaObject instanceof WXImageObject);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
     }
 
     /** Without WeChat on the device nothing is sent and the player is told so. */

@@ -1,6 +1,7 @@
 package com.alritra.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.alritra.gamesdk.Engine;
 import com.alritra.host.Host;
 import com.alritra.host.ShadowFrameworkHelper;
+import com.alritra.host.VendorServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
@@ -35,7 +38,7 @@ public class PhotoTest {
 
     @Before
     public void setUp() {
-        ShadowFrameworkHelper.reset();
+        Host.reset();
         game = Host.start(null).get();
         screen = shadowOf(game);
         dir = game.getFilesDir() + "/shots";
@@ -123,30 +126,37 @@ public class PhotoTest {
 
     @Test
     public void avatarAndLifePicturesArePicked() throws Exception {
+        Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"tyGuest\"}");
+        String userId = String.valueOf(Engine.await("login_success_ret").getInt("userId"));
         // the cropped picture goes on to the SDK's upload, which answers the game
         Host.send("{\"cmd\":\"setUserAvatar\"}");
         Intent crop = pick();
         write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
-        for (int i = 0; i < 50 && ShadowFrameworkHelper.replies.isEmpty(); i++) {
-            Host.settle(100);
-        }
-        JSONObject reply = new JSONObject(ShadowFrameworkHelper.replies.get(0));
-        assertTrue(reply.getString("cmd"), reply.getString("cmd").startsWith("set_user_avatar_"));
+        assertEquals("http://head.example/" + userId + ".jpg", Engine.await("set_user_avatar_success_ret").getString("purl"));
+        List<VendorServer.Request> heads = VendorServer.get().received("/open/v3/user/uploadHead");
+        assertEquals(userId, heads.get(heads.size() - 1).params.get("userId"));
 
         // the life picture's path comes from the gallery's media store
         Host.send("{\"cmd\":\"postLifePic\"}");
         Intent gallery = screen.getNextStartedActivityForResult().intent;
         Uri picked = Uri.parse("content://com.gallery.files/images/7");
-        PathCursor cursor = new PathCursor();
+        PathCursor cursor = new PathCursor(write(new File(game.getFilesDir(), "gallery/life.png")).getPath());
         shadowOf(game.getContentResolver()).setCursor(picked, cursor);
         screen.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(cursor.read && cursor.closed);
+        assertNotNull(Engine.await("post_life_pic_success_ret"));
+        assertNotNull(Host.social.lifePics.get(userId));
     }
 
     private static class PathCursor extends BaseCursor {
+        final String path;
         boolean read = false;
         boolean closed = false;
+
+        PathCursor(String path) {
+            this.path = path;
+        }
 
         @Override
         public boolean moveToFirst() {
@@ -161,7 +171,7 @@ public class PhotoTest {
         @Override
         public String getString(int column) {
             read = column == 0;
-            return "/sdcard/DCIM/life.jpg";
+            return path;
         }
 
         @Override

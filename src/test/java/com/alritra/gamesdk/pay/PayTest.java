@@ -210,7 +210,7 @@ public class PayTest {
         Host.send("{\"cmd\":\"requestDiamondList\"}");
         JSONArray list = reply("request_diamond_list_success_ret").getJSONArray("diamonds");
         assertEquals(2, list.length());
-        JSONObject d = list.getJSONObject(1);
+        JSONObject d = list.getJSONObject(0);
         assertEquals("diamond300", d.getString("id"));
         Host.send(new JSONObject().put("cmd", "payDiamond").put("diamondId", d.getString("id"))
                 .put("diamondCount", String.valueOf(d.getInt("count"))).put("diamondName", d.getString("name"))

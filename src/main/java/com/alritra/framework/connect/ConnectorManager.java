@@ -26,6 +26,7 @@ public class ConnectorManager {
 	 * reported to the engine as error -1. No device name is passed to init.
 	 */
 	public void init(String model, String sessID) {
+		connector = null;
 		if(model.equalsIgnoreCase("bluetooth")){
 			connector = new BTConnector(context);
 		} else if(model.equalsIgnoreCase("wifi")){

@@ -41,7 +41,7 @@ public final class BTClient extends BTActor implements Runnable {
 		// unchanged.
 		String gamePrefix = BTConnector.gameDevicePrefix;
         String deviceName = BTConnector.adapter.getName();
-        if (deviceName.startsWith(gamePrefix)) {
+        if (deviceName != null && deviceName.startsWith(gamePrefix)) {
             deviceName = deviceName.substring(gamePrefix.length());
             BTConnector.adapter.setName(deviceName);
         }
@@ -54,13 +54,17 @@ public final class BTClient extends BTActor implements Runnable {
 			// BOND_BONDED. The receiver unregisters itself when bonding finishes or is cancelled.
 			if (device.getBondState() == BluetoothDevice.BOND_NONE) {
 				// not bond
+				final String targetAddr = device.getAddress();
 				BroadcastReceiver bindReceiver = new BroadcastReceiver() {
 					public void onReceive(Context context, Intent intent) {
 						String action = intent.getAction();
 						// binding
 						if (BluetoothDevice.ACTION_BOND_STATE_CHANGED
 								.equals(action)) {
-							BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+							final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+							if (device == null || !targetAddr.equals(device.getAddress())) {
+								return;
+							}
 							switch (device.getBondState()) {
 							case BluetoothDevice.BOND_BONDING:
 								// bonding
@@ -70,7 +74,11 @@ public final class BTClient extends BTActor implements Runnable {
 								// binded
 								Log.d("bt", "binding finish");
 								BTConnector.context.unregisterReceiver(this);
-								connectingServer(device);
+								new Thread(new Runnable() {
+									public void run() {
+										connectingServer(device);
+									}
+								}).start();
 								break;
 							case BluetoothDevice.BOND_NONE:
 								// not binded

@@ -121,7 +121,9 @@ public final class BTServer extends BTActor implements Runnable {
                 Log.d("bt", "socket.accepted...");
                 BluetoothDevice device = localBluetoothSocket.getRemoteDevice();
                 BTIOStream tio = new BTIOStream(this, localBluetoothSocket, device);
-                clientStreams.add(tio);
+                synchronized (clientStreams) {
+                    clientStreams.add(tio);
+                }
                 // The raw remote name is reported here, still carrying any prefix. The reader
                 // thread starts after the connect event.
                 manager.fireDeviceConnect(device.getName(), device.getAddress(), true);

@@ -1,6 +1,7 @@
 package com.alritra.framework.connect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,7 +164,13 @@ public class ConnectTest {
         BluetoothAdapter radio = BluetoothAdapter.getDefaultAdapter();
         radio.setName("Phone");
         FrameworkHelper.connectorInit("bluetooth");
-        game.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        // The radio is still turning on: not open yet.
+        game.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_ON));
+        Host.settle(100);
+        assertFalse(calls.toString(), calls.toString().contains("nativeConnectorDeviceOpened"));
+        game.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         await("nativeConnectorDeviceOpened(1)");
 
         // Host: a guest phone connects, plays, and leaves.

@@ -96,10 +96,13 @@ public class BTService {
                     Log.i("bt", "enable bt receive broadcarst action=" + action + "; state=" + adapter.getState());
 
                     if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
-                        // Unregisters on the first state change, whatever the new state is, and
-                        // always reports success.
-                        BTConnector.context.unregisterReceiver(this);
-                        btmanager.fireConnectorInited(true);
+                        // Waits until the adapter settles on or off, then unregisters and reports
+                        // whether it is on.
+                        int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+                        if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF) {
+                            BTConnector.context.unregisterReceiver(this);
+                            btmanager.fireConnectorInited(state == BluetoothAdapter.STATE_ON);
+                        }
                     }
                 }
             };
@@ -108,7 +111,10 @@ public class BTService {
             BTConnector.context.registerReceiver(receiver, filter);
 
             // 尝试打开蓝牙设备
-            adapter.enable();
+            if (!adapter.enable()) {
+                BTConnector.context.unregisterReceiver(receiver);
+                btmanager.fireConnectorInited(false);
+            }
         }
 
     }
@@ -119,8 +125,8 @@ public class BTService {
     public void startDiscovery() {
         Log.d("bt", "startDiscovery.isSearching=" + isSearching);
 
-        // Guards against stacked receivers: isSearching is cleared only when
-        // ACTION_DISCOVERY_FINISHED arrives.
+        // Guards against stacked receivers: isSearching is cleared when
+        // ACTION_DISCOVERY_FINISHED arrives or when discovery fails to start.
         if (isSearching) {
             return;
         }
@@ -170,7 +176,11 @@ public class BTService {
         // call removes both.
         BTConnector.context.registerReceiver(receiver, filter2);
 
-        BTConnector.adapter.startDiscovery();
+        if (!BTConnector.adapter.startDiscovery()) {
+            BTConnector.context.unregisterReceiver(receiver);
+            isSearching = false;
+            btmanager.fireSearchEnd();
+        }
 
     }
 

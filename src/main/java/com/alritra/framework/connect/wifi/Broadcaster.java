@@ -107,8 +107,10 @@ public class Broadcaster {
         if (mSearcher != null) {
             mSearcher.close();
             mSearcher = null;
-            // Release lock after multicast
-            releaseLock();
+            // Release lock after multicast, unless the listener still needs it
+            if (mListener == null) {
+                releaseLock();
+            }
         }
     }
 
@@ -118,8 +120,10 @@ public class Broadcaster {
         if (mListener != null) {
             mListener.close();
             mListener = null;
-            // Release lock after multicast
-            releaseLock();
+            // Release lock after multicast, unless the searcher still needs it
+            if (mSearcher == null) {
+                releaseLock();
+            }
         }
     }
 

@@ -61,15 +61,18 @@ public class WifiClient extends WifiActor implements Runnable {
 
     @Override
     public void fireDeviceDisconnect(WifiIOStream iostream, String username, String address) {
+        boolean hadStream = ts != null;
         try {
             close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // close() has already fired a disconnect event if a stream existed, so listeners may get
-        // this event twice.
-        connector.fireDeviceDisconnect(username, address);
+        // close() has already fired a disconnect event if a stream existed, so it is only fired
+        // here when there was no stream.
+        if (!hadStream) {
+            connector.fireDeviceDisconnect(username, address);
+        }
     }
 
     public void run() {
@@ -91,7 +94,8 @@ public class WifiClient extends WifiActor implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
-            connector.fireDeviceConnect(serverDevice.name, serverDevice.address, false);
+            connector.fireDeviceConnect(serverDevice != null ? serverDevice.name : null,
+                    serverDevice != null ? serverDevice.address : null, false);
         }
 
     }

@@ -86,8 +86,10 @@ public class WifiServer extends WifiActor implements Runnable {
 
             WifiIOStream ioStream = new WifiIOStream(this, socket, device);
 
-            // Added without holding the clientList lock, which send and remove take.
-            clientList.add(ioStream);
+            // Added under the clientList lock, which send and remove also take.
+            synchronized (clientList) {
+                clientList.add(ioStream);
+            }
 
             connector.fireDeviceConnect(device.getName(), device.getAddress(), true);
 
@@ -148,12 +150,19 @@ public class WifiServer extends WifiActor implements Runnable {
     @Override
     public void close() throws IOException {
         if (clientList != null) {
-            // Each stream stops after its next read; the list is cleared at once, without the
-            // lock.
-            for (WifiIOStream iostream : clientList) {
-                iostream.close();
+            // Each stream's socket is closed so its reader stops now; the list is cleared under
+            // the lock.
+            synchronized (clientList) {
+                for (WifiIOStream iostream : clientList) {
+                    iostream.close();
+                    try {
+                        iostream.socket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                clientList.clear();
             }
-            clientList.clear();
         }
         // Closing the listening socket ends the accept loop and frees the port for the next server.
         if (serverSocket != null) {

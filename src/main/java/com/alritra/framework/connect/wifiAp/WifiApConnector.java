@@ -109,8 +109,7 @@ public class WifiApConnector extends Connector{
 			this.closeConnection();
 		}
 		
-		// After closeConnection succeeds, actor is null; if close threw, actor stays set and is
-		// reused.
+		// After closeConnection, actor is null, even if closing the old actor threw.
 		if (actor == null) {
 			actor = new WifiApServer(this);
 			isClosed =false;
@@ -143,11 +142,12 @@ public class WifiApConnector extends Connector{
 		Log.d("WifiApConnector", "closeConnection");
 		try{
 			if (actor != null) {
-				actor.close();
+				WifiActor closing = actor;
 				actor = null;
 				// These flags are reset only when an actor existed; closing twice does nothing.
 				isCreator = false;
 				isClosed = true;
+				closing.close();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -33,42 +33,52 @@ public class AudioPlayer {
 	public int Play(){
 		Log.i(TAG, "play file "+audioFileName);
 
-		// A new MediaPlayer is created on every call, and an early return leaves it unreleased.
+		// A new MediaPlayer is created on every call, and an early return releases it.
 		mp = new MediaPlayer();
 		File f = new File(audioFileName);
 		if(! f.exists()){
 			Log.e(TAG, "no such file to play "+audioFileName);
+			mp.release();
 			return PlayerStatus.NO_SUCH_FILE;
 		}
 
+		FileInputStream fs = null;
 		try {
 
 			mp.reset();
-			FileInputStream fs = new FileInputStream(f);
+			fs = new FileInputStream(f);
 			mp.setDataSource(fs.getFD());
 			// The stream can be closed once setDataSource holds the file descriptor.
 			fs.close();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			mp.release();
 			return PlayerStatus.SET_PLAY_SOURCE_ERROR;
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			mp.release();
 			return PlayerStatus.SET_PLAY_SOURCE_ERROR;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mp.release();
 			return PlayerStatus.SET_PLAY_SOURCE_ERROR;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mp.release();
 			return PlayerStatus.SET_PLAY_SOURCE_ERROR;
+		} finally {
+			closeQuietly(fs);
 		}
 
 		try {
 			mp.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mp.release();
 			return PlayerStatus.PLAYER_PREPARE_ERROR;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mp.release();
 			return PlayerStatus.PLAYER_PREPARE_ERROR;
 		}
 		mp.start();
@@ -89,5 +99,14 @@ public class AudioPlayer {
 		});
 
 		return PlayerStatus.NO_ERROR;
+	}
+
+	private static void closeQuietly(FileInputStream fs) {
+		if (fs == null) return;
+		try {
+			fs.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

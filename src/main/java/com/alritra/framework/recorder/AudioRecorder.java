@@ -60,8 +60,9 @@ public class AudioRecorder {
 			return ;
 		}
 		
+		FileOutputStream fs = null;
 		try {
-			FileOutputStream fs = new FileOutputStream(recordFile);
+			fs = new FileOutputStream(recordFile);
 			mediaRecorder.setOutputFile(fs.getFD());
 			mediaRecorder.prepare();
 			fs.close();
@@ -69,6 +70,13 @@ public class AudioRecorder {
 			mediaRecorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fs != null) {
+				try {
+					fs.close();
+				} catch (Exception closeError) {
+					closeError.printStackTrace();
+				}
+			}
 			// The failed recorder is released and nulled, so the next start builds a new one.
 			mediaRecorder.reset();
 			mediaRecorder.release();

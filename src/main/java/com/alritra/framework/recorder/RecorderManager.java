@@ -52,6 +52,7 @@ public class RecorderManager {
 
 		}catch (Exception e){ 				
 			e.printStackTrace(); 
+			new File(audioFileName).delete();
 		}finally{ 		
 			try { 			
 				if (bo != null) {

@@ -47,8 +47,8 @@ public class BaiduAd {
 
     private String yumiId;
     /**
-     * Shared by all listeners, so events from an ad created earlier are reported under the func of
-     * the latest command.
+     * Shared by the interstitial, media and splash listeners, so their events from an ad created
+     * earlier are reported under the func of the latest command.
      */
     private String func;
 
@@ -65,10 +65,12 @@ public class BaiduAd {
             func = json.optString("func");
             JSONObject action = json.optJSONObject("action");
             boolean open = Boolean.parseBoolean(json.optString("open"));
+            if (action == null) {
+                return;
+            }
 
-            // optJSONObject returns null when "action" is missing, so this log line and the later
-            // action.toString() calls would throw NullPointerException, which the JSONException
-            // catch does not handle.
+            // optJSONObject returns null when "action" is missing, so such a command is ignored
+            // above.
             SDKLog.i("============func：" + func + ",==action：" + action + ",==open：" + open + ",==" + func.equals("ACTION_INTERSTITIAL") + "===" + action.toString() + (action.toString() != null && !action.toString().equals("")));
             if (func.equals(ACTION_BANNER)) {
                 // toString of an empty JSONObject is "{}", so this checks for an action with no
@@ -125,6 +127,9 @@ public class BaiduAd {
                 // empty action.
                 SDKLog.i("extendInfo==>action" + action.toString());
                 JSONObject data = action.optJSONObject("splash");
+                if (data == null) {
+                    data = new JSONObject();
+                }
                 SDKLog.i("extendInfo==>data" + data);
                 splash(extend, data);
 
@@ -136,12 +141,16 @@ public class BaiduAd {
     }
 
     /**
-     * Replaces any earlier banner without destroying it and adds a new container to the activity
+     * Destroys and replaces any earlier banner and adds a new container to the activity
      * on every call. Loading is left to "auto" or a later showBanner request.
      */
     private void binner(final SDKCallBack.Extend extend, JSONObject data) {
         SDKLog.i("SDK--BINNER:==>" + data);
+        final String func = this.func;
 
+        if (yumiBanner != null) {
+            yumiBanner.onDestroy();
+        }
         yumiBanner = new YumiBanner(mActivity, yumiId, Boolean.parseBoolean(data.optString("auto")));
         {
             // Boolean.parseBoolean gives false for a missing key, since optString returns "" then.
@@ -187,6 +196,9 @@ public class BaiduAd {
     private void interstitial(final SDKCallBack.Extend extend, JSONObject data) {
         SDKLog.i("SDK--INTERSTITIAL:==>" + data);
         // A missing "auto" key parses as false.
+        if (yumiInterstitial != null) {
+            yumiInterstitial.onDestory();
+        }
         yumiInterstitial = new YumiInterstitial(mActivity, yumiId, Boolean.parseBoolean(data.optString("auto")));
         yumiInterstitial.setInterstitialEventListener(new IYumiInterstititalListener() {
             @Override
@@ -229,6 +241,9 @@ public class BaiduAd {
 
     private void media(final SDKCallBack.Extend extend, JSONObject data) {
         SDKLog.i("SDK--MEDIA:==>");
+        if (yumiMedia != null) {
+            yumiMedia.onDestory();
+        }
         yumiMedia = new YumiMedia(mActivity, yumiId);
         yumiMedia.setMediaEventListner(new IYumiMediaListener() {
             @Override
@@ -267,6 +282,9 @@ public class BaiduAd {
 
     private void splash(final SDKCallBack.Extend extend, JSONObject data) {
         SDKLog.i("SDK--SPLASH:==>");
+        if (splashAD != null) {
+            splashAD.destory();
+        }
         // Missing width or height gives 0 through optInt. Unlike the other ads, the listener is
         // passed to the constructor and no request call follows.
         splashAD = new SplashAD(mActivity, yumiId, (ViewGroup) getRootView(mActivity), data.optInt("width"), data.optInt("height"), new SplashADListener() {
@@ -381,8 +399,7 @@ public class BaiduAd {
     private void showMedia() {
 
         if (yumiMedia != null) {
-            // showMedia runs twice, the second time only to capture a status for the log.
-            yumiMedia.showMedia();
+            // showMedia runs once and its status is kept for the log.
             MediaStatus yumiMedia = this.yumiMedia.showMedia();
             SDKLog.i("yumiMedia：" + yumiMedia + ", isMediaPrepared:" + this.yumiMedia.isMediaPrepared());
         }

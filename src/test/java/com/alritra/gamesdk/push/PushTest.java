@@ -79,6 +79,10 @@ public class PushTest {
         front.topActivity = new ComponentName(app, "com.alritra.main.GameActivity");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(front));
+        // A notification sent from the push console carries no payload.
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_ALERT, "活动开始了"));
+        Host.settle(200);
         ShadowFrameworkHelper.reset();
         notificationOpened(app);
         assertTrue(ShadowFrameworkHelper.calls.toString(), ShadowFrameworkHelper.calls

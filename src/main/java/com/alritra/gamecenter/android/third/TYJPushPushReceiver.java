@@ -42,9 +42,12 @@ public class TYJPushPushReceiver extends BroadcastReceiver{
 						+ bundle.getString(JPushInterface.EXTRA_MESSAGE));
 				try {
 					String extraString = bundle.getString(JPushInterface.EXTRA_EXTRA);
+					if (TextUtils.isEmpty(extraString)) return;
 					JSONObject jsonData = new JSONObject(extraString);
 					payload = jsonData.optString("payload");
+					if (TextUtils.isEmpty(payload)) return;
 					PushMessage tyMsg = Util.fromJson(payload, PushMessage.class);
+					if (tyMsg == null) return;
 				
 					TYPushManager.getInstance().feedback(tyMsg.typushid,
 							"600");
@@ -67,9 +70,12 @@ public class TYJPushPushReceiver extends BroadcastReceiver{
 				try {
 					 extras =  bundle.getString(JPushInterface.EXTRA_EXTRA);
 					SDKLog.d("extras : " + extras);
+					if (TextUtils.isEmpty(extras)) return;
 					JSONObject jsonData = new JSONObject(extras);
 					payload = jsonData.optString("payload");
+					if (TextUtils.isEmpty(payload)) return;
 					PushMessage tyMsg = Util.fromJson(payload, PushMessage.class);
+					if (tyMsg == null) return;
 					
 					TYPushManager.getInstance().feedback(tyMsg.typushid,
 							"600");

@@ -118,7 +118,8 @@ public class WeixinShare {
                 // Both a nonzero code and a missing "shareConfig" object fall back to the default
                 // app id.
                 ShareConfigResult result = new ShareConfigResult().parse(jsonObject);
-                if (result.getCode() == 0 && result.mConfig != null) {
+                if (result.getCode() == 0 && result.mConfig != null
+                        && !TextUtils.isEmpty(result.mConfig.weChatId)) {
                     // 获取到分享配置
                     mSharConfig = result.mConfig;
                     initWeChatApi(mSharConfig.weChatId);
@@ -258,14 +259,14 @@ public class WeixinShare {
                         InputStream in = null;
                         FileOutputStream fos = null;
                         int contentLen = 0;
+                        boolean completed = false;
 
                         try {
                             URL fetchUrl = new URL(path);
                             conn = (HttpURLConnection) fetchUrl.openConnection();
                             conn.setConnectTimeout(5000);
-                            // Content length is -1 when the server sends none. The length check
-                            // below then fails, and the download counts as failed even though the
-                            // file was renamed into place.
+                            // Content length is -1 when the server sends none. Only a complete read
+                            // is then required before the rename.
                             contentLen = conn.getContentLength();
 
                             in = conn.getInputStream();
@@ -276,6 +277,7 @@ public class WeixinShare {
                             while ((len = in.read(b)) != -1) {
                                 fos.write(b, 0, len);
                             }
+                            completed = true;
 
                         } catch (Exception e) {
                             // Exceptions are only logged here. Success is decided after cleanup by
@@ -307,11 +309,13 @@ public class WeixinShare {
                         // On success the file keeps the final name, so the next call takes the
                         // cache branch. A null result is sent through onNext, not onError, so the
                         // observer reports it as onFailed.
-                        if (temp.renameTo(diskFile) && diskFile.length() == contentLen) {
+                        if (completed && (contentLen < 0 || temp.length() == contentLen)
+                                && temp.renameTo(diskFile)) {
                             SDKLog.i("download pic success");
                             subscriber.onNext(diskFile.getAbsolutePath());
                         } else {
                             SDKLog.i("download pic failed");
+                            temp.delete();
                             subscriber.onNext(null);
                         }
                     }

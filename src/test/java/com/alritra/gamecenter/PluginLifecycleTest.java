@@ -12,7 +12,6 @@ import com.alritra.gamecenter.android.thirdSDK.SDKLifeMore;
 import com.alritra.gamecenter.android.thirdSDK.manager.DestroySDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.LifeMoreSDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.LifeSDKs;
-import com.alritra.gamecenter.android.thirdSDK.manager.ThirdSDKManager;
 import com.alritra.gamesdk.event.data.GameEventData;
 import com.alritra.gamesdk.event.data.LoginEventData;
 import com.alritra.host.Host;
@@ -20,7 +19,6 @@ import com.alritra.host.VendorServer;
 import com.alritra.main.GameActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,14 +48,13 @@ public class PluginLifecycleTest {
     /**
      * Job 9: the game screen's creation reaches each plug-in once, after the SDK's init (each share
      * plug-in fetches its config once, with the client id), its lifecycle the registered ones.
-     * Each start of the application in this JVM has added a share plug-in.
      */
     @Test
     public void lifecycleReachesPlugins() {
         Host.reset();
         ActivityController<GameActivity> game = Host.start(null);
         List<VendorServer.Request> config = VendorServer.get().received("/open/v4/sdk/util/wxshare/getWxShareConfig");
-        assertEquals(Collections.frequency(ThirdSDKManager.getIns().getSdkNames(), "weixinShare"), config.size());
+        assertEquals(1, config.size());
         assertTrue(config.get(0).params.get("clientId").length() > 0);
 
         Probe probe = new Probe();

@@ -129,8 +129,8 @@ public class ThirdSDKManager {
 
     /**
      * Returns null when the type has no mapping or the class cannot be instantiated. Several types
-     * share one class name (for example "360", "360dj" and "360sy" all map to QihooSDK), and each
-     * call builds a new instance.
+     * share one class name (for example "360", "360dj" and "360sy" all map to QihooSDK), and they
+     * share the one instance created for that name.
      */
     private SDK createSdk(String type) {
         // The type is recorded before lookup, so sdkNames also holds unmapped types and holds a
@@ -161,6 +161,7 @@ public class ThirdSDKManager {
                 // Only successfully created instances join sdks. This list drives every lifecycle
                 // forward.
                 sdks.add(sdk);
+                sdkObjectMap.put(sdkName, sdk);
                 SDKLog.i("create sdk ==>type:[" + type + "]\tname:[" + sdkName + "]");
             }
         }

@@ -443,8 +443,10 @@ public class ThirdSDKWrapper {
             // No killProcess here, only System.exit.
             System.exit(0);
         } else {
-            // Unlike mode "2", there is no null check on the callback here.
-            exit4Game.callback(status);
+            // As in mode "2", the callback is only called when present.
+            if (exit4Game != null) {
+                exit4Game.callback(status);
+            }
         }
     }
 

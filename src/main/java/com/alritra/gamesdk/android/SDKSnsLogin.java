@@ -105,12 +105,12 @@ public class SDKSnsLogin implements SnsCallbackHook {
             }
 
             // Caller params are copied after the defaults, so matching keys overwrite them. Each
-            // value is read with getString, so non-string values are not carried over as their
-            // original type.
+            // value is converted to its string form, so non-string values are not carried over as
+            // their original type.
             if (params != null) {
                 Set<String> keySet = params.keySet();
                 for (String key : keySet) {
-                    parameters.putString(key, params.getString(key));
+                    parameters.putString(key, params.get(key) == null ? null : String.valueOf(params.get(key)));
                 }
             }
 

@@ -68,8 +68,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Returns null only when the log directory is missing and cannot be created. Otherwise it
-     * returns the crash file path, even if writing failed inside the try block.
+     * Returns null when the log directory is missing and cannot be created, or when writing the
+     * crash file fails. Otherwise it returns the crash file path.
      */
     private String writeFileLog(final Throwable throwable) {
         String path = LogManager.getInstance().getLogDir();
@@ -107,6 +107,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             crashWriter.close();
         } catch (Exception e) {
             SDKLog.e("write crash log failed !", e);
+            return null;
         }
 
         return crashLogFile.getAbsolutePath();

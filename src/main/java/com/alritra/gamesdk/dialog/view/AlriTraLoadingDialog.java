@@ -108,9 +108,9 @@ public class AlriTraLoadingDialog extends AlriTraDialog {
     public void show() {
         super.show();
         SDKLog.i("show loading...");
-        // Each show posts a new timer and none is removed on dismiss, so a dialog dismissed and
-        // shown again may be closed early by an older timer; the isShowing check only skips it
-        // when already hidden.
+        // Each show drops any pending timer before posting a new one, so an older timer cannot
+        // close a dialog shown again; the isShowing check skips it when already hidden.
+        handler.removeCallbacksAndMessages(null);
         if ( autoDismiss ) {
             handler.postDelayed(new Runnable() {
 

@@ -132,6 +132,8 @@ public class AlriTraPayFailedDialog extends AlriTraPayDialog {
             } else {
                 dismiss();
             }
+        } else if (v.getId() == getId("submit")) {
+            dismiss();
         }
     }
 

@@ -71,6 +71,7 @@ public class CardLevel extends LinearLayout implements View.OnClickListener {
     }
 
     private void setDefaultLevel(int index) {
+        items.get(currentIndex).setSelected(false);
         items.get(index).setSelected(true);
         currentIndex = index;
     }

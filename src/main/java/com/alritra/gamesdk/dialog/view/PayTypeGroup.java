@@ -63,7 +63,7 @@ public class PayTypeGroup extends LinearLayout implements AdapterView.OnItemClic
             show_all = (TextView) footerView.findViewById(getId("show_all"));
 
             // data is still null when this runs, so the adapter starts with an empty list, and
-            // setData later fills it through addItems.
+            // setData later replaces its contents.
             adapter = new PayTypeAdapter(getVisibleTypes(data));
             // isSelectable is false, so the footer does not reach onItemClick; it gets clicks
             // through its own listener instead.
@@ -110,14 +110,16 @@ public class PayTypeGroup extends LinearLayout implements AdapterView.OnItemClic
     }
 
     private void refreshViewState() {
+        if (adapter != null) {
+            adapter.setData(getVisibleTypes(data));
+            adapter.notifyDataSetChanged();
+        }
         if (data != null && data.size() > 0) {
-            if (adapter != null) {
-                adapter.addItems(getVisibleTypes(data));
-            }
-
             // With no overflow types the footer is removed at once and the listener is told.
             if (getInVisibleTypes(data).size() <= 0) {
                 hideFooter();
+            } else if (footerView != null && payTypes != null && payTypes.getFooterViewsCount() == 0) {
+                payTypes.addFooterView(footerView, null, false);
             }
         }
     }

@@ -77,11 +77,14 @@ public class BiLog {
                     // can be made; RandomAccessFile creates a missing file.
                     if ((exists && isFile && canWrite) || file.getParentFile().exists() || file.getParentFile().mkdirs()) {
                         RandomAccessFile accessFile = new RandomAccessFile(file, "rws");
-                        accessFile.seek(accessFile.length());
-                        // writeChars stores two bytes per char, so the file grows by twice the
-                        // message length.
-                        accessFile.writeChars(msg);
-                        accessFile.close();
+                        try {
+                            accessFile.seek(accessFile.length());
+                            // writeChars stores two bytes per char, so the file grows by twice the
+                            // message length.
+                            accessFile.writeChars(msg);
+                        } finally {
+                            accessFile.close();
+                        }
                         subscriber.onNext(mPath);
                         subscriber.onCompleted();
                     } else {
@@ -90,16 +93,14 @@ public class BiLog {
 
                 } catch (Exception e) {
 
-                    // On an IOException the file is deleted and the subscriber gets no signal at
-                    // all; other errors go to onError.
+                    // On an IOException the file is also deleted; every error goes to onError.
                     if (e instanceof IOException) {
                         File file = new File(mPath);
                         if (file.isFile() && file.exists() && file.delete()) {
                             SDKLog.i("IOException ! remove log file at [" + file.getAbsolutePath() + "]");
                         }
-                    } else {
-                        subscriber.onError(e);
                     }
+                    subscriber.onError(e);
 
                 } finally {
                     pathLock.writeLock().unlock();
@@ -141,11 +142,6 @@ public class BiLog {
             SDKLog.e(e.getMessage(), e);
         } finally {
             pathLock.writeLock().unlock();
-            // The lock entry is dropped after every call, so a later call on this path gets a
-            // fresh lock object.
-            synchronized (locks) {
-                locks.remove(path);
-            }
         }
 
         return newPath;

@@ -1270,8 +1270,8 @@ public class LoginManager {
 
     public void checkDevice(final SDKCallBack.Base1 callback) {
         LoginNetMsgCenter.getInstance().deviceAccountExistCheck(SDKWrapper.getInstance().getContext())
-                .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONObject>() {
                     @Override
                     public void onCompleted() {
@@ -1279,6 +1279,7 @@ public class LoginManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.callback(1, e.toString());
                     }
 
                     @Override
@@ -1325,6 +1326,7 @@ public class LoginManager {
                     else listener.callback(1);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.callback(1);
                 }
             }
         });

@@ -161,8 +161,10 @@ public class BindMobilePresenter {
                     @Override
                     public void onError(Throwable e) {
                         SDKLog.e(e.getLocalizedMessage(), e);
-                        // Unlike the other requests, an error that was not handled shows no toast.
-                        SDKWrapper.getInstance().handledNetworkError(e);
+                        boolean handled = SDKWrapper.getInstance().handledNetworkError(e);
+                        if (!handled) {
+                            SDKToast.Toast(e.getMessage());
+                        }
                     }
 
                     @Override

@@ -152,8 +152,10 @@ public class LoginPresenter {
                         if (!handled) {
                             SDKToast.Toast(e.getMessage());
                         }
-                        // The code button is re-enabled after any error, handled or not.
-                        activity.resetCodeBtn();
+                        // While the screen is still attached, the code button is re-enabled after any error, handled or not.
+                        if (activity != null) {
+                            activity.resetCodeBtn();
+                        }
                     }
 
                     @Override

@@ -103,6 +103,9 @@ public class ResetPwdPresenter {
                     @Override
                     public void onError(Throwable throwable) {
                         SDKLog.e(throwable.getLocalizedMessage(), throwable);
+                        if (activity != null) {
+                            activity.resetSmsCodeBtn();
+                        }
                         if (!SDKWrapper.getInstance()
                                 .handledNetworkError(throwable)) {
                             SDKToast.Toast(throwable.getMessage());

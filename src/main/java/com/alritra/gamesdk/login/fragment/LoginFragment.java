@@ -226,8 +226,9 @@ public class LoginFragment extends AlriTraFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network errors are only logged, so the user sees no message on failure.
+                        // Network errors are logged and their message is shown to the user.
                         SDKLog.e(e.getMessage(), e);
+                        SDKToast.Toast(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                     }
 
                     @Override

@@ -158,9 +158,10 @@ public class CodeButton extends TextView implements View.OnClickListener{
 				removeMessages(MSG_START_DELAY);
 				removeMessages(MSG_DO_DELAY);
 				// The delay is in milliseconds. A value of 0 or below uses the 60 s default, so a
-				// 30000 ms delay counts 30 ticks. The label only changes after the first
-				// one-second tick.
+				// 30000 ms delay counts 30 ticks. The button enters DELAYING at once, and the
+				// label then updates after each one-second tick.
 				delayLeft=(delay>0?delay:DELAY_DEFAULT)/SECOND;
+				setState(State.DELAYING);
 				sendEmptyMessageDelayed(MSG_DO_DELAY, SECOND);
 				break;
 			}

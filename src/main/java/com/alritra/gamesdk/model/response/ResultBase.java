@@ -21,8 +21,8 @@ public abstract class ResultBase<T> {
     protected abstract void parseResult(JSONObject result);
 
     /**
-     * On an empty string, code becomes -2. On malformed JSON, code is first set to -1, and then
-     * parse(null) runs with the null object.
+     * On an empty string, code becomes -2. On malformed JSON, code is set to -1 and info carries
+     * the parse error.
      */
     public T parse(String json) {
         if (TextUtils.isEmpty(json)) {
@@ -40,7 +40,9 @@ public abstract class ResultBase<T> {
                 info = "\u7F51\u7EDC\u8BF7\u6C42JSON\u6570\u636E\u5F02\u5E38,JSON=" + json + "\n"
                         + e.getLocalizedMessage();
             }
-            parse(jsonObject);
+            if (jsonObject != null) {
+                parse(jsonObject);
+            }
         }
         return (T) this;
     }

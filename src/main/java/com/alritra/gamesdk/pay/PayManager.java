@@ -116,6 +116,7 @@ public class PayManager {
                             } catch (Exception e) {
                                 SDKToast.Toast(e.getLocalizedMessage());
                             }
+                            payReq.pay.callback(1, respJson.toString());
                         }
                     }
 
@@ -243,8 +244,9 @@ public class PayManager {
                             if (needAutoPayAgain(payData)) {
                                 autoPayAgain(payData, msg);
                             } else {
-                                // A failure without a retry is reported as -1, not 1.
-                                payData.payReq.pay.callback(-1, msg);
+                                // A failure without a retry is reported as -1, not 1, and only
+                                // when no type list stays open for another choice.
+                                payNoDefaultAgain(payData, msg, -1);
                             }
                             break;
                         case -1: // 支付取消

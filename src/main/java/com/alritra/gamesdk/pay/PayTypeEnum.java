@@ -23,6 +23,7 @@ public enum PayTypeEnum {
                                                         : type.equals("360pay") ? qihoopay
                                                                 : type.equals("alritra.card") ? alritraCard
                                                                         : type.equals(PayTypeEnum.smspay.name()) ? smspay
-                                                                                : DEFAULT;
+                                                                                : type.equals(PayTypeEnum.CAT_JUNNET_CARD.name()) ? CAT_JUNNET_CARD
+                                                                                        : DEFAULT;
     }
 }

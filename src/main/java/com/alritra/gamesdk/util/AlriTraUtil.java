@@ -109,9 +109,10 @@ public class AlriTraUtil {
     public static String getNetworkType() {
         String str;
         NetworkInfo networkInfo = ((ConnectivityManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1);
-        if (networkInfo.isConnected()) {
+        NetworkInfo mobileInfo = ((ConnectivityManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(0);
+        if (networkInfo != null && networkInfo.isConnected()) {
             str = "wifi";
-        } else if (((ConnectivityManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(0).isConnected()) {
+        } else if (mobileInfo != null && mobileInfo.isConnected()) {
             TelephonyManager telephonyManager = (TelephonyManager) SDKWrapper.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
             switch (telephonyManager.getNetworkType()) {
                 case 1:

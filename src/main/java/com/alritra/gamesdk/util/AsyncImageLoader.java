@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -296,10 +298,13 @@ public class AsyncImageLoader {
 				byte[] buffer = new byte[4096];
 				int len = 0;
 				FileOutputStream fos = new FileOutputStream(diskFile);
-				while ((len = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				try {
+					while ((len = is.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+				} finally {
+					fos.close();
 				}
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -318,27 +323,31 @@ public class AsyncImageLoader {
 				// A file whose size differs from Content-Length is treated as failed. This
 				// includes an unknown length of -1. A null memory entry then makes later loads
 				// show the default image rather than start a new download.
-				if (diskFile.length() != contentLen) {
-					bitmapCache.put(path, null);
-				} else {
-					Bitmap bitmap = BitmapUtil.zipBitmap(diskFile
-							.getAbsolutePath());
-					if (bitmap != null) {
-						bitmapCache.put(path, new SoftReference<Bitmap>(bitmap));
-						Set<ImageView> imageSet = downloadMaps.get(path);
-						if (!imageSet.isEmpty()) {
-							for (Iterator<ImageView> iter = imageSet.iterator(); iter
-									.hasNext();) {
-								ImageView imageView = iter.next();
-								if (imageView != null) {
-									setImage(imageView, bitmap, path);
+				final boolean failed = diskFile.length() != contentLen;
+				final Bitmap bitmap = failed ? null : BitmapUtil.zipBitmap(diskFile
+						.getAbsolutePath());
+				// Cache, view and in-progress updates run on the main thread.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						if (failed) {
+							bitmapCache.put(path, null);
+						} else if (bitmap != null) {
+							bitmapCache.put(path, new SoftReference<Bitmap>(bitmap));
+							Set<ImageView> imageSet = downloadMaps.get(path);
+							if (!imageSet.isEmpty()) {
+								for (Iterator<ImageView> iter = imageSet.iterator(); iter
+										.hasNext();) {
+									ImageView imageView = iter.next();
+									if (imageView != null) {
+										setImage(imageView, bitmap, path);
+									}
 								}
 							}
 						}
+						// The in-progress mark is cleared whether the download succeeded or failed.
+						destroy();
 					}
-				}
-				// The in-progress mark is cleared whether the download succeeded or failed.
-				this.destroy();
+				});
 			}
 		}
 	}

@@ -24,12 +24,14 @@ public class CMacAddr2 {
 	private CMacAddr2() {	
 	}
 	
-	private static CMacAddr2 macins = null;
+	private static volatile CMacAddr2 macins = null;
     private static final Object LOCK = new Object();
     public static CMacAddr2 getins() {
         if (macins == null) {
             synchronized (LOCK) {
-                macins = new CMacAddr2();
+                if (macins == null) {
+                    macins = new CMacAddr2();
+                }
             }
         }
         return macins;

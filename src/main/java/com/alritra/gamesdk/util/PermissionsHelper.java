@@ -159,7 +159,7 @@ public class PermissionsHelper {
                         deniedPermissionList.add(permission);
                     }
                 } else {
-                    if (PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_DENIED) {
+                    if (PermissionChecker.checkSelfPermission(context, permission) != PermissionChecker.PERMISSION_GRANTED) {
                         deniedPermissionList.add(permission);
                     }
                 }

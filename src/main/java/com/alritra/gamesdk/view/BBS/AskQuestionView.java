@@ -93,20 +93,23 @@ public class AskQuestionView extends LinearLayout {
 						String url=ask_url;
 						Util.RequestListener requestListener=new Util.RequestListener() {
 							
-							// Network failures are silently ignored; the user stays on this view
-							// with no message.
+							// Network failures show a message; the user stays on this view
+							// and can send again.
 							@Override
 							public void onMalformedURLException(MalformedURLException e) {
+								SDKToast.Toast("网络异常，发送失败，请重试");
 								
 							}
 							
 							@Override
 							public void onIOException(IOException e) {
+								SDKToast.Toast("网络异常，发送失败，请重试");
 								
 							}
 							
 							@Override
 							public void onFileNotFoundException(FileNotFoundException e) {
+								SDKToast.Toast("网络异常，发送失败，请重试");
 								
 							}
 							

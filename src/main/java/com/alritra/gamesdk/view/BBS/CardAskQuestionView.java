@@ -224,9 +224,9 @@ public class CardAskQuestionView extends ScrollView {
 						else
 							showSuccess("提交失败", false);
 					} catch (Exception e) {
-						// An unparseable or null response is only logged, so the dialog never
-						// shows and the submit button stays disabled.
+						// An unparseable or null response is logged and shown as a failure.
 						e.printStackTrace();
+						showSuccess("提交失败", false);
 					}
 				}
 			}, null);
@@ -307,7 +307,8 @@ public class CardAskQuestionView extends ScrollView {
 					InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					if (imm.isActive())
 						imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
-					submit();
+					if (submitBt.isEnabled())
+						submit();
 					return true;
 				}
 				return false;

@@ -110,6 +110,7 @@ public class QuestionInfoView extends LinearLayout {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					QuestionInfoView.this.addView(QuestionListView.createTv("服务端延迟,请稍后重试!", 5));
 				}
 
 			}
@@ -294,6 +295,7 @@ public class QuestionInfoView extends LinearLayout {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								showEndDialog("服务端延迟,请稍后重试!");
 							}
 						}
 					}, null);

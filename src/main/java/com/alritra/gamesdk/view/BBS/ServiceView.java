@@ -438,7 +438,7 @@ public class ServiceView extends ScrollView {
 			}
 
 			// Disabled until a response or a network error; a JSON parse failure in onComplete
-			// leaves the button disabled.
+			// shows the failure dialog, which re-enables it.
 			submitBt.setEnabled(false);
 			Bundle data = new Bundle();
 			data.putString("userid", SDKWrapper.getInstance().getUid() + "");
@@ -488,6 +488,7 @@ public class ServiceView extends ScrollView {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						showSuccess("提交失败");
 					}
 				}
 			}, null);

@@ -95,6 +95,17 @@ public final class ResourceFactory {
 			// If the asset failed to open, fis is still null here and the result falls through to
 			// the ColorDrawable fallback below.
 			drawable = Drawable.createFromStream(fis, picname);
+			if (fis != null)
+			{
+				try
+				{
+					fis.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 			// Flag 1 sets explicit bounds, needed by callers such as setCompoundDrawables that
 			// draw using bounds rather than view size.
 			if (drawable != null && 1 == flag)

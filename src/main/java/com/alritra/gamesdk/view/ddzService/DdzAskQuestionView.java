@@ -127,8 +127,8 @@ public class DdzAskQuestionView extends LinearLayout{
 					Bundle parameters = new Bundle();
 					parameters.putString("content", text);
 					parameters.putString("qid", qid);
-					// Failure callbacks are empty, so a network error leaves the user on this form
-					// with no message.
+					// A network error shows a message and leaves the user on this form to send
+					// again.
 					String purchaseUrl = ask_url;
 					Util.sendMsg(purchaseUrl, parameters,
 							new Util.RequestListener() {
@@ -136,15 +136,18 @@ public class DdzAskQuestionView extends LinearLayout{
 						@Override
 						public void onMalformedURLException(
 								MalformedURLException ex) {
+							SDKToast.Toast("网络异常，发送失败，请重试");
 						}
 
 						@Override
 						public void onIOException(IOException ex) {
+							SDKToast.Toast("网络异常，发送失败，请重试");
 						}
 
 						@Override
 						public void onFileNotFoundException(
 								FileNotFoundException ex) {
+							SDKToast.Toast("网络异常，发送失败，请重试");
 						}
 
 						@Override
@@ -153,13 +156,14 @@ public class DdzAskQuestionView extends LinearLayout{
 							Log.i("AlriTraReponse",
 									"ask question view reponse is = " + response);
 							try {
-								// Navigation runs before parsing, so the detail view is shown even
-								// if the response is not valid JSON.
-								onBack();
+								// Parsing runs before navigation, so the detail view is shown only
+								// if the response is valid JSON.
 								QuestionInfo result = new Gson().fromJson(response, QuestionInfo.class);
 								data = result.data;
+								onBack();
 							} catch (Exception e) {
 								e.printStackTrace();
+								SDKToast.Toast("补填信息提交失败");
 							}
 						}},null);
 				}

@@ -262,8 +262,7 @@ public class DdzCardAskQuestionView extends ScrollView {
 								Gson gson = new Gson();
 								SubmitResult result = gson.fromJson(response, SubmitResult.class);
 								// Only retcode "1" counts as success. If the response does not
-								// parse, the catch swallows it, no dialog appears and the button
-								// stays disabled.
+								// parse, the catch logs it and enables the button again.
 								if("1".equals(result.retcode)){
 									showSuccess("提交成功", true);
 								}else{
@@ -271,6 +270,7 @@ public class DdzCardAskQuestionView extends ScrollView {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								submitBt.setEnabled(true);
 							}
 						}},null);
 		}
@@ -453,7 +453,9 @@ public class DdzCardAskQuestionView extends ScrollView {
 						imm.hideSoftInputFromWindow(v
 								.getApplicationWindowToken(), 0);
 					}
-					submit();
+					if (submitBt.isEnabled()) {
+						submit();
+					}
 					return true;
 				}
 				return false;

@@ -138,6 +138,7 @@ public class DdzQuestionInfoView extends LinearLayout{
 					addView(lv);
 				} catch (Exception e) {
 					e.printStackTrace();
+					showEndDialog("服务端延迟,请稍后重试!");
 				} 
 			}
 		}, null);
@@ -366,6 +367,7 @@ public class DdzQuestionInfoView extends LinearLayout{
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								showEndDialog("服务端延迟,请稍后重试!");
 							} 
 						}
 					}, null);

@@ -29,7 +29,7 @@ public class DdzServiceContainer extends LinearLayout {
 	public static final int BBS_CONTAINER_BG_COLOR = 0xFF07274A;
 	/**
 	 * These values are read once when the class loads, which requires SDKWrapper to already hold
-	 * an Activity. They are never refreshed after a rotation or resize.
+	 * an Activity. They are refreshed each time the container is built.
 	 */
 	public static int DEVICE_HEIGHT = SDKWrapper.getInstance().getAct()
 			.getWindowManager().getDefaultDisplay().getHeight();
@@ -81,7 +81,11 @@ public class DdzServiceContainer extends LinearLayout {
 
 	private void screenAdapter() {
 		// 根据分辨率调整宽高，以调整控件位置
-		SDKWrapper.getInstance().getAct().getWindowManager().getDefaultDisplay().getWidth();
+		DEVICE_WIDTH = SDKWrapper.getInstance().getAct().getWindowManager().getDefaultDisplay().getWidth();
+		DEVICE_HEIGHT = SDKWrapper.getInstance().getAct().getWindowManager().getDefaultDisplay().getHeight();
+		LEFT_MARGIN = DEVICE_WIDTH * 100 / 1136;
+		TITLE_HEIGHT = (int) (DEVICE_HEIGHT / 5 * 0.6);
+		TITLE_WIDTH = TITLE_HEIGHT * 107 / 38;
 		Log.d("widith height", DEVICE_WIDTH + " " + DEVICE_HEIGHT);
 
 		WIDTH_RATE = DEVICE_WIDTH / 1280.0f;
@@ -185,13 +189,13 @@ public class DdzServiceContainer extends LinearLayout {
 
 			// The left margin subtracts the back button's margin and width, which places the
 			// title's centre near the screen's horizontal centre. In the "hall25." case the title
-			// has a fixed size, but TITLE_WIDTH is still used here.
+			// has a fixed size, so the width set on titleParams is used here.
 			titleParams
 					.setMargins(
 							(int) (DEVICE_WIDTH / 2
 									- ViewUtils.dipToPx(this.context, 15)
 									- ViewUtils.dipToPx(this.context,
-											BBS_BACK_BT_WIDTH) - TITLE_WIDTH * 0.5),
+											BBS_BACK_BT_WIDTH) - titleParams.width * 0.5),
 							ViewUtils.dipToPx(this.context, 5), 0, 0);
 
 			titleView.setLayoutParams(titleParams);

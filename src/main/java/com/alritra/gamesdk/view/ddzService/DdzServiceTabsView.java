@@ -200,6 +200,10 @@ public class DdzServiceTabsView extends LinearLayout{
 		// on it. This also detaches the shared cardaskqView, so the same instance can be added
 		// again later.
 		bbsContainer.webview.removeAllViews();
+		if (curWeb != null) {
+			curWeb.destroy();
+			curWeb = null;
+		}
 		if(index==0){
 			// "hall10." does not contain "hall1." because "hall1" is followed by "0", so the order
 			// of these checks does not change which branch runs.
@@ -238,6 +242,7 @@ public class DdzServiceTabsView extends LinearLayout{
 	            settings.setLoadWithOverviewMode(true);
 	            web.setWebChromeClient(new SDKWebChromeClient(SDKWrapper.getInstance().getAct()));
 				Log.i("ccs web url","ccs web url="+web_url);
+				curWeb = web;
 				web.loadUrl(web_url);
 	            LinearLayout.LayoutParams webviewLayoutParams = new LinearLayout.LayoutParams(
 	                    LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -293,6 +298,8 @@ public class DdzServiceTabsView extends LinearLayout{
 	}
 	
 	public ServiceReponseView reponseView;
+
+	private WebView curWeb;
 	
 	
 
@@ -327,6 +334,7 @@ public class DdzServiceTabsView extends LinearLayout{
         WebView web = new WebView(cnt);
         WebSettings settings = web.getSettings();
         web.setWebViewClient(new WebViewClient());
+        curWeb = web;
         // A transparent background lets the nine-patch frame show through behind the page.
         web.setBackgroundColor(Color.TRANSPARENT);
         settings.setPluginState(PluginState.ON);

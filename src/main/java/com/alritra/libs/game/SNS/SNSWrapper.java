@@ -1111,7 +1111,7 @@ public class SNSWrapper implements AlriTra.LoginListener,
 	 */
 	@Override
 	public void callback(int arg0, String arg1) {
-		Log.d(TAG, "callback come in arg0 = " + arg0 + " arg1 = " + arg1);
+		Log.d(TAG, "callback come in arg0 = " + arg0);
 		switch (arg0) {
 		case 0:
 			onSuccess(arg0, arg1);

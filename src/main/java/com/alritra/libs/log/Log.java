@@ -60,7 +60,7 @@ public final class Log
     {
         if (bLog)
         {
-            android.util.Log.e(aTag, aMsg);
+            android.util.Log.e(aTag, aMsg, aTr);
         }
     }
 
@@ -84,7 +84,7 @@ public final class Log
     {
         if (bLog)
         {
-            android.util.Log.w(aTag, aTr);
+            android.util.Log.w(aTag, aMsg, aTr);
         }
     }
 

@@ -303,20 +303,32 @@ public class FrameworkHelper
 	// copy图片到可读路径
 	public static void copyImgToDisk(final String imgName, final String targetName){
 		Log.d(TAG, " copyImgToDisk");
+		FileOutputStream out = null;
 		try {
 			File file	=	new File(targetName);
-			FileOutputStream out = new FileOutputStream(file);
 			Bitmap	bmp	=	BitmapFactory.decodeFile(imgName);
+			if (bmp == null) {
+				Log.e(TAG, " copyImgToDisk decode failed: " + imgName);
+				return;
+			}
+			out = new FileOutputStream(file);
 			// For PNG the quality argument is ignored by Android, because PNG is lossless.
 			bmp.compress(Bitmap.CompressFormat.PNG, 99, out);
 			out.flush();
-			out.close();
 			Log.d(TAG, " copyImgToDisk OK");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 	
 	//获取分享图片需存在的sd卡路径

@@ -750,15 +750,15 @@ public class GameActivity extends Cocos2dxActivity implements
         {
             if(resultCode != Activity.RESULT_OK)
             {
-                FrameworkHelper.finishOpenCamera(false, mImageFilePath);
+                finishOpenCamera(false, mImageFilePath);
             }
             else
             {
                 // Relies on the camera returning a thumbnail bitmap in the "data" extra. An empty
                 // path from resaveBitmap means failure.
-                Bundle extras = data.getExtras();
-                imageBitmap = (Bitmap) extras.get("data");
-                String fp = resaveBitmap(mImageFilePath, imageBitmap);
+                Bundle extras = data != null ? data.getExtras() : null;
+                imageBitmap = extras != null ? (Bitmap) extras.get("data") : null;
+                String fp = imageBitmap != null ? resaveBitmap(mImageFilePath, imageBitmap) : "";
                 finishOpenCamera(fp.length() > 0, fp);
             }
         }
@@ -767,11 +767,15 @@ public class GameActivity extends Cocos2dxActivity implements
     			Uri selectedImage = data.getData();
     			String[] filePath = { MediaStore.Images.Media.DATA };
     			Cursor cursor = getContentResolver().query(selectedImage, filePath, null, null, null);
-    			cursor.moveToFirst();
-    			int columnIndex = cursor.getColumnIndex(filePath[0]);
-    			String picPath = cursor.getString(columnIndex);
-    			cursor.close();
-    			SNSWrapper.getInstance().userPostLifePic(picPath);
+    			String picPath = null;
+    			if(cursor != null){
+    				int columnIndex = cursor.getColumnIndex(filePath[0]);
+    				if(cursor.moveToFirst() && columnIndex >= 0)
+    					picPath = cursor.getString(columnIndex);
+    				cursor.close();
+    			}
+    			if(picPath != null)
+    				SNSWrapper.getInstance().userPostLifePic(picPath);
     		}
 
         } else if (requestCode == IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
@@ -791,11 +795,13 @@ public class GameActivity extends Cocos2dxActivity implements
         			}
         			else{
         				Log.e(TAG, "In Android 4.4, photo(upload)'s real path is not right!!!!!");
+        				if(mPickImagePurpos == PICK_PURPOSE_RESAVE) finishPickSave(false, mPickSavePath);
         				return;
         			}
         		}
         		else{
         			Log.e(TAG, "In Android 4.4, photo(upload)'s real path is null");
+        			if(mPickImagePurpos == PICK_PURPOSE_RESAVE) finishPickSave(false, mPickSavePath);
         			return;
         		}
         		
@@ -804,7 +810,7 @@ public class GameActivity extends Cocos2dxActivity implements
             startPhotoZoom(uri);
         } else if (resultCode == RESULT_OK
                 && requestCode == CUTIMAGE_REQUEST_CODE) {
-        	if(data!=null){
+        	if(data!=null || Build.VERSION.SDK_INT >= 23){
         		// On API 23 and above the crop writes to getTempUri instead of returning the
         		// bitmap, so the result is read from that file.
         		if( Build.VERSION.SDK_INT >= 23 ){

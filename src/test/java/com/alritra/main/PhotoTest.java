@@ -101,6 +101,12 @@ public class PhotoTest {
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         Host.settle(500);
         assertEquals("finishOpenCamera(false, " + dir + ")", lastCall());
+
+        // a camera app that answers OK with no picture
+        FrameworkHelper.openCamera(dir);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Host.settle(500);
+        assertEquals("finishOpenCamera(false, )", lastCall());
     }
 
     @Test
@@ -112,6 +118,14 @@ public class PhotoTest {
         Host.settle(500);
         assertTrue(lastCall(), lastCall().matches("finishPickResave\\(true, " + dir + "/IMG_\\d{8}_\\d{6}\\.png\\)"));
 
+        // a crop app that writes its output and answers OK with no intent
+        FrameworkHelper.pickAndResavePhoto(dir);
+        crop = pick();
+        write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        screen.receiveResult(crop, Activity.RESULT_OK, null);
+        Host.settle(500);
+        assertTrue(lastCall(), lastCall().matches("finishPickResave\\(true, " + dir + "/IMG_\\d{8}_\\d{6}\\.png\\)"));
+
         // a cancelled crop, then a cancelled pick
         FrameworkHelper.pickAndResavePhoto(dir);
         screen.receiveResult(pick(), Activity.RESULT_CANCELED, null);
@@ -120,7 +134,7 @@ public class PhotoTest {
         FrameworkHelper.pickAndResavePhoto(dir);
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         Host.settle(500);
-        assertEquals(3, ShadowFrameworkHelper.calls.size());
+        assertEquals(4, ShadowFrameworkHelper.calls.size());
         assertEquals("finishPickResave(false, " + dir + ")", lastCall());
     }
 

@@ -17,7 +17,7 @@ public class NotificationReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context ctx, Intent intent) {
 		
-		if(intent.getAction()==NotificationCenter.NOTIFICATION_NOTIFICATION_ACTION){
+		if(NotificationCenter.NOTIFICATION_NOTIFICATION_ACTION.equals(intent.getAction())){
 			Intent i = new Intent(ctx , GameActivity.class );
 		    // A receiver context can start an activity only with FLAG_ACTIVITY_NEW_TASK.
 		    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -48,7 +48,7 @@ public class LocalNotificationTest {
 
     /**
      * Delivers the intent as the system does, from another process: its action an equal, new
-     * string. Intent.setAction interns it, so the receivers' == on the action still holds.
+     * string.
      */
     private void deliver(Intent intent) {
         app.sendBroadcast(new Intent(intent).setAction(new String(intent.getAction())));

@@ -85,13 +85,13 @@ public class DownloadHelper {
 		itemInput.setVersionName(downloadItemInfo.getVersionName());
 		itemInput.setFileName(getApkFileName(downloadItemInfo.getPackageName()));
 
-		// An empty size becomes 0 with empty text; a non-numeric or over-int size makes parseInt
+		// An empty size becomes 0 with empty text; a non-numeric or over-long size makes parseLong
 		// throw NumberFormatException.
 		if (DKStringUtil.isEmpty(downloadItemInfo.getFileSize())) {
 			itemInput.setFileSize(0L);
 			itemInput.setFileSizeText("");
 		} else {
-			itemInput.setFileSize(Integer.parseInt(downloadItemInfo.getFileSize()));
+			itemInput.setFileSize(Long.parseLong(downloadItemInfo.getFileSize()));
 			itemInput.setFileSizeText(downloadItemInfo.getFileSize());
 		}
         itemInput.setDownloadUrl(downloadItemInfo.getDownloadUrl());

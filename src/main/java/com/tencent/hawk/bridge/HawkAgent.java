@@ -360,9 +360,6 @@ public class HawkAgent
     }
     HawkLogger.d(MetaInfo.toMsg());
     
-    HawkLogger.d("Imei:" + MetaInfo.getImei());
-    HawkLogger.d("mac :" + MetaInfo.getMacAddr());
-    
     CC.initCC(MetaInfo.getManu(), MetaInfo.getModel(), MetaInfo.getAbi(), MetaInfo.getMacAddr(), MetaInfo.getIpAddr(), MetaInfo.getBuildInt(), 530, MetaInfo.getOsLevel());
     boolean bHawkEnabled = CC.isHawkEnabled(sCtx, mAppId);
     Fetcher fetcher = new Fetcher(sCtx, mAppId);

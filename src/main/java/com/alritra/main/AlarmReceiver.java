@@ -23,7 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 	@SuppressLint("NewApi")
 	@Override
 	public void onReceive(Context ctx, Intent intent) {
-		if(intent.getAction()==NotificationCenter.NOTIFICATION_ALARM_ACTION){
+		if(NotificationCenter.NOTIFICATION_ALARM_ACTION.equals(intent.getAction())){
 			NotificationManager nm = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 			String content = intent.getStringExtra("content");
 			String key = intent.getStringExtra("key");

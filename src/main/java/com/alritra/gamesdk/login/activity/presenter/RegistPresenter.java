@@ -110,8 +110,11 @@ public class RegistPresenter {
                                 .handledNetworkError(throwable)) {
                             SDKToast.Toast(throwable.getMessage());
                         }
-                        // Re-enables the code button on failure so the user can ask again.
-                        activity.resetCodeBtn();
+                        // While the screen is still attached, the code button is re-enabled so
+                        // the user can ask again.
+                        if (activity != null) {
+                            activity.resetCodeBtn();
+                        }
                     }
 
                     @Override

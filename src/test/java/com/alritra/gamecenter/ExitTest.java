@@ -28,7 +28,7 @@ public class ExitTest {
         Host.stop();
     }
 
-    /** Job 7: the SDK's own exit answers the game (0 without a name, 1 for "alritra"), and the JVM lives on. */
+    /** The SDK's own exit answers the game (0 without a name, 1 for "alritra"), and the JVM lives on. */
     @Test
     public void exitAnswersTheGame() throws Exception {
         Host.send("{\"cmd\":\"ask_sdk_exit_ornot\",\"sdk\":\"\"}");

@@ -46,7 +46,7 @@ public class PluginLifecycleTest {
     }
 
     /**
-     * Job 9: the game screen's creation reaches each plug-in once, after the SDK's init (each share
+     * The game screen's creation reaches each plug-in once, after the SDK's init (each share
      * plug-in fetches its config once, with the client id), its lifecycle the registered ones.
      */
     @Test

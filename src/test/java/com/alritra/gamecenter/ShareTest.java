@@ -64,7 +64,7 @@ public class ShareTest {
         Host.settle(500);
     }
 
-    /** Job 4: a link and a picture go to WeChat, and its answers come back to the game. */
+    /** A link and a picture go to WeChat, and its answers come back to the game. */
     @Test
     public void shareUrlAndPictureThroughWechat() throws Exception {
         installWechat();

@@ -37,7 +37,7 @@ public class ThirdExtendTest {
         return new JSONObject(reply.getString("result")).getString("action");
     }
 
-    /** Job 8: the ad plug-in makes and shows banner, video and splash ads; the ad service has none to fill. */
+    /** The ad plug-in makes and shows banner, video and splash ads; the ad service has none to fill. */
     @Test
     public void adsAnswerThroughThirdExtend() throws Exception {
         extend("{\"func\":\"ACTION_BANNER\",\"action\":{\"banner\":{\"auto\":\"false\"}},\"open\":\"true\"}");

@@ -8,7 +8,7 @@ import com.alritra.host.ShadowFrameworkHelper;
 
 import org.json.JSONObject;
 
-/** What the tests of the SDK's jobs share: the engine's view of the replies, and a signed-in user. */
+/** What the SDK's tests share: the engine's view of the replies, and a signed-in user. */
 public class Engine {
 
     /** The last reply to the engine with this cmd, or null. */

@@ -50,7 +50,7 @@ public class FriendsTest {
         return await(reply);
     }
 
-    /** Job 2: friend requests both ways, the list, an invitation to play, removal, rank, position and nearby players, contacts. */
+    /** Friend requests both ways, the list, an invitation to play, removal, rank, position and nearby players, contacts. */
     @Test
     public void friendsRankNearbyAndContacts() throws Exception {
         Engine.startSignedIn();
@@ -103,7 +103,7 @@ public class FriendsTest {
         assertEquals(invite.getString("sms"), contacts.getString("sms"));
     }
 
-    /** Job 3: a complaint about a player reaches the report server; one about nobody it knows fails. */
+    /** A complaint about a player reaches the report server; one about nobody it knows fails. */
     @Test
     public void complainAboutPlayer() throws Exception {
         Engine.startSignedIn();

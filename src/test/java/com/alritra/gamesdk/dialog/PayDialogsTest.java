@@ -84,7 +84,7 @@ public class PayDialogsTest {
     }
 
     /**
-     * Job 6: every dialog DialogFactory builds opens with its layout, shows its texts and answers
+     * Every dialog DialogFactory builds opens with its layout, shows its texts and answers
      * its listener from its buttons.
      */
     @Test

@@ -53,7 +53,7 @@ public class ProfileTest {
         Host.settle(2000);
     }
 
-    /** Job 1: the profile is set, read back, and its head set from a URL, the gallery, and a life picture posted. */
+    /** The profile is set, read back, and its head set from a URL, the gallery, and a life picture posted. */
     @Test
     public void profileSetReadHeadAndLifePicture() throws Exception {
         GameActivity game = Engine.startSignedIn();

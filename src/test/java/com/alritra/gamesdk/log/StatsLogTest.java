@@ -52,7 +52,7 @@ public class StatsLogTest {
         return events;
     }
 
-    /** Job 5: click and timer stats reach Umeng, the BI events and the scene reports reach the BI server. */
+    /** Click and timer stats reach Umeng, the BI events and the scene reports reach the BI server. */
     @Test
     public void statsAndBiEvents() throws Exception {
         int bi = VendorServer.get().received(BI).size();
@@ -86,7 +86,7 @@ public class StatsLogTest {
         assertNull(reply("report_client_instant_log"));
     }
 
-    /** Job 5: the SDK's client log reaches the game's log; an uncaught crash is written to the crash log. */
+    /** The SDK's client log reaches the game's log; an uncaught crash is written to the crash log. */
     @Test
     public void clientLogAndCrashLog() throws Exception {
         AlriTra.writeClientLog("pay begin");

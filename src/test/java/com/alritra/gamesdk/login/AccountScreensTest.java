@@ -80,7 +80,7 @@ public class AccountScreensTest {
         return reply("login_success_ret");
     }
 
-    /** Job 3: SMS-code login (an empty phone shows the error and sends nothing), then password login. */
+    /** SMS-code login (an empty phone shows the error and sends nothing), then password login. */
     @Test
     public void mobileAndPasswordLogin() throws Exception {
         Host.start(null);
@@ -107,7 +107,7 @@ public class AccountScreensTest {
         assertEquals(user.getInt("userId"), reply("login_success_ret").getInt("userId"));
     }
 
-    /** Job 3: register and reset password, reached from the password screen's links. */
+    /** Register and reset password, reached from the password screen's links. */
     @Test
     public void registerAndResetPassword() throws Exception {
         Host.start(null);
@@ -133,7 +133,7 @@ public class AccountScreensTest {
         assertEquals(user.getInt("userId"), reply("login_success_ret").getInt("userId"));
     }
 
-    /** Job 5: bindMobile binds a phone to the guest account on the bind screen. */
+    /** BindMobile binds a phone to the guest account on the bind screen. */
     @Test
     public void bindMobileBindsPhoneToAccount() throws Exception {
         Host.start(null);
@@ -149,7 +149,7 @@ public class AccountScreensTest {
         assertEquals("13700137000", reply("login_success_ret").getString("mobile"));
     }
 
-    /** Job 8: the single-player button on the login ways answers longin_offline_game_ret. */
+    /** The single-player button on the login ways answers longin_offline_game_ret. */
     @Test
     public void singlePlayerLogin() throws Exception {
         Host.start(null);
@@ -161,7 +161,7 @@ public class AccountScreensTest {
         assertTrue(ways.isFinishing());
     }
 
-    /** Job 6: upgradeAccount and showLocalAccount list the saved accounts; picking one logs in. */
+    /** UpgradeAccount and showLocalAccount list the saved accounts; picking one logs in. */
     @Test
     public void switchAccountPicksSavedAccount() throws Exception {
         Host.start(null);
@@ -188,7 +188,7 @@ public class AccountScreensTest {
         assertTrue(accounts.isFinishing());
     }
 
-    /** Job 4: one-key login sends the SMS, polls the server and logs in; with no SIM the phone screen opens. */
+    /** One-key login sends the SMS, polls the server and logs in; with no SIM the phone screen opens. */
     @Test
     public void oneKeyLoginBySms() throws Exception {
         Host.start(null);
@@ -208,7 +208,7 @@ public class AccountScreensTest {
     }
 
     /**
-     * Job 4: one-key bind: an own login type with no account left on the device makes a new
+     * One-key bind: an own login type with no account left on the device makes a new
      * account (LoginManagerV3), binds a phone by SMS, then logs in.
      */
     @Test

@@ -47,7 +47,7 @@ public class LoginTest {
     }
 
     /**
-     * Job 1: no account yet, so the login ways show and, with the agreement ticked, the guest way
+     * No account yet, so the login ways show and, with the agreement ticked, the guest way
      * logs in; then the saved account logs in by its token (tyGuestPro), and the next login needs
      * no screen.
      */
@@ -88,7 +88,7 @@ public class LoginTest {
         return reply("login_success_ret");
     }
 
-    /** Job 2: the own login types are plug-ins: each loginByType reaches its own flow. */
+    /** The own login types are plug-ins: each loginByType reaches its own flow. */
     @Test
     public void ownLoginTypesArePluginsReachedByLoginByType() throws Exception {
         Host.start(null);
@@ -102,7 +102,7 @@ public class LoginTest {
         assertEquals(1, requests("/open/v3/user/smsConfigLogin"));
     }
 
-    /** Job 10: the engine's direct queries answer from the saved login. */
+    /** The engine's direct queries answer from the saved login. */
     @Test
     public void directQueriesAnswerFromSavedState() throws Exception {
         Host.start(null);
@@ -115,7 +115,7 @@ public class LoginTest {
         assertEquals("tyGuest", Host.ask(() -> FrameworkHelper.getTyUidSource(uid)));
     }
 
-    /** Job 7: logout answers login_out_ret, keeps the account without its token, shows the ways. */
+    /** Logout answers login_out_ret, keeps the account without its token, shows the ways. */
     @Test
     public void logoutKeepsAccountButNotToken() throws Exception {
         Host.start(null);
@@ -128,7 +128,7 @@ public class LoginTest {
         assertNotNull(Host.open(AlriTraPreLoginAct.class));
     }
 
-    /** Job 9: the account commands each answer as the code defines. */
+    /** The account commands each answer as the code defines. */
     @Test
     public void accountCommandsAnswer() throws Exception {
         Host.start(null);
@@ -154,7 +154,7 @@ public class LoginTest {
     }
 
     /**
-     * Job 9, SNS: the DK sign-in (plug-in "bridetra") makes account X for its SNS id, so binding
+     * SNS accounts: the DK sign-in (plug-in "bridetra") makes account X for its SNS id, so binding
      * that id to the guest fails and keeps it; loginBySnsInfo then logs in as X, and X's own bind
      * succeeds.
      */

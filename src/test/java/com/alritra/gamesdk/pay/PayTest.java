@@ -113,7 +113,7 @@ public class PayTest {
     }
 
     /**
-     * Job 1: buy shows the product's pay types (three, then all), launches the default one (the
+     * Buy shows the product's pay types (three, then all), launches the default one (the
      * Alipay page), the server is asked for the order and answers unpaid: buy_failed_ret; closing
      * the type list gives buy_back_ret.
      */
@@ -151,7 +151,7 @@ public class PayTest {
     }
 
     /**
-     * Job 3: nobody has diamonds, so a consume turns into a charge; its one pay type (the WeChat
+     * Nobody has diamonds, so a consume turns into a charge; its one pay type (the WeChat
      * page) ends unpaid: consume_diamond_failed_ret. buyCoinDirect goes the same way to its reply.
      */
     @Test
@@ -174,7 +174,7 @@ public class PayTest {
     }
 
     /**
-     * Job 3 (payDiamond) and a cancelled order: leaving the Alipay page with back cancels the order
+     * payDiamond and a cancelled order: leaving the Alipay page with back cancels the order
      * on the server; the type list stays, and closing it gives buy_back_ret.
      */
     @Test
@@ -197,7 +197,7 @@ public class PayTest {
     }
 
     /**
-     * Job 4: the diamonds the server sells, once logged in; before that the server refuses. A
+     * The diamonds the server sells, once logged in; before that the server refuses. A
      * diamond taken from the list goes through payDiamond to the unpaid result.
      */
     @Test
@@ -221,7 +221,7 @@ public class PayTest {
     }
 
     /**
-     * Job 5: the single-player purchase goes to the DK pay centre, which takes no money; the order
+     * The single-player purchase goes to the DK pay centre, which takes no money; the order
      * is cancelled on the server and the game gets buy_danji_product_cancel_ret.
      */
     @Test
@@ -236,7 +236,7 @@ public class PayTest {
     }
 
     /**
-     * Job 2: picking WeChat in the type list orders it (wxwap) and opens WeChat by the order's deep
+     * Picking WeChat in the type list orders it (wxwap) and opens WeChat by the order's deep
      * link.
      */
     @Test
@@ -259,7 +259,7 @@ public class PayTest {
     }
 
     /**
-     * Job 7: with no network the pay is not sent and the game hears so (pay_processing_ret); a
+     * With no network the pay is not sent and the game hears so (pay_processing_ret); a
      * product with no pay types fails; an order still pending when the WeChat query gives up is
      * cancelled on the server, and the game gets buy_back_ret and pay_processing_ret.
      */

@@ -60,7 +60,7 @@ public class PushTest {
     }
 
     /**
-     * Job 6: the game starts JPush, its registration id reaches the token server once a user is
+     * The game starts JPush, its registration id reaches the token server once a user is
      * signed in (the submit looks for one every 10 s), and a tapped notification reaches the game
      * in front.
      */

@@ -170,7 +170,7 @@ public class ServiceTest {
         }
     }
 
-    /** Job 5: the screen's images, on every tab, load from assets/alritraRes. */
+    /** The screen's images, on every tab, load from assets/alritraRes. */
     @Test
     public void serviceScreenImagesLoadFromAssets() throws Exception {
         DdzServiceContainer container = open("{\"cmd\":\"showCustomerService\"}");
@@ -183,7 +183,7 @@ public class ServiceTest {
         assertTrue(list.getDivider() instanceof BitmapDrawable);
     }
 
-    /** Job 6: the engine shows and hides the float window over the game; the home key hides it while watched. */
+    /** The engine shows and hides the float window over the game; the home key hides it while watched. */
     @Test
     public void floatWindowShowsHidesAndHomeKeyHidesIt() throws Exception {
         Activity game = SDKWrapper.getInstance().getAct();
@@ -213,7 +213,7 @@ public class ServiceTest {
         assertEquals(View.VISIBLE, win.getVisibility());
     }
 
-    /** Job 1: showForum opens the service screen (help page first); its back button answers the engine. */
+    /** ShowForum opens the service screen (help page first); its back button answers the engine. */
     @Test
     public void showForumOpensServiceScreenAndBackAnswersEngine() throws Exception {
         DdzServiceContainer container = open("{\"cmd\":\"showForum\",\"url\":\"forum\"}");
@@ -226,14 +226,14 @@ public class ServiceTest {
         assertEquals(1, replies("show_bbs_back_ret"));
     }
 
-    /** Job 2: showCustomerService opens the same screen and answers the same way. */
+    /** ShowCustomerService opens the same screen and answers the same way. */
     @Test
     public void showCustomerServiceOpensServiceScreen() throws Exception {
         back(open("{\"cmd\":\"showCustomerService\"}"));
         assertEquals(1, replies("show_bbs_back_ret"));
     }
 
-    /** Job 3: a good question reaches the stand-in; the answer shows and the form moves on to the list. */
+    /** A good question reaches the stand-in; the answer shows and the form moves on to the list. */
     @Test
     public void askQuestionReachesServerThenListShows() throws Exception {
         login();
@@ -264,7 +264,7 @@ public class ServiceTest {
     }
 
     /**
-     * Job 4: my questions from the stand-in with their status; a row opens its thread, "ask more"
+     * My questions from the stand-in with their status; a row opens its thread, "ask more"
      * adds to it (over 150 characters is refused) and returns, "solved" ends it; the screen opens a
      * second time with its list.
      */

@@ -27,25 +27,25 @@ public class UserSourceHelper {
      * @return 如果为true 则不过滤游客id
      */
     public static boolean visible(String userId){
-        boolean filterGuestId = false;
+        boolean snsIdVisible = false;
         LoginConfig loginConfig = SDKWrapper.getInstance().getLoginConfig();
         if (loginConfig != null) {
             SDKLog.i("has no config");
-            filterGuestId = loginConfig.snsIdVisible;
+            snsIdVisible = loginConfig.snsIdVisible;
         }
-        if(filterGuestId){
+        if(snsIdVisible){
             return true;
         }else {
-            return hideOrNot(userId);
+            return visibleBySource(userId);
         }
     }
 
     /**
-     * Despite the name, true means show: the listed built-in sources stay visible, any other
-     * recorded source is hidden, and an unknown uid is shown.
+     * The listed built-in sources stay visible, any other recorded source is hidden, and an
+     * unknown uid is shown.
      */
-    private static boolean hideOrNot(String uid){
-        boolean hide = true;
+    private static boolean visibleBySource(String uid){
+        boolean show = true;
         String type = get(uid);
         if (!TextUtils.isEmpty(type)) {
             if (type.equals("tyGuest")
@@ -55,14 +55,14 @@ public class UserSourceHelper {
                     ||type.equals("weixin")
                     ||type.equals("weixinPay")
                     ||type.equals("tyId")) {
-                hide = true;
+                show = true;
             } else {
                 SDKLog.i("user id source type : " + type + "   hide!");
-                hide = false;
+                show = false;
             }
 
         }
-        return hide;
+        return show;
     }
 
 }

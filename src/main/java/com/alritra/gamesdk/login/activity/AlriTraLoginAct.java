@@ -181,13 +181,12 @@ public class AlriTraLoginAct extends AlriTraBaseActivity {
     }
 
     /**
-     * Despite the names, this hides the password-login link and hidePwdLogin shows and binds it;
-     * callers rely on this behavior.
+     * Hides the password-login link; showPwdLogin shows and binds it.
      */
-    public void showPwdLogin() {
+    public void hidePwdLogin() {
         pwdLogin.setVisibility(View.INVISIBLE);
     }
-    public void hidePwdLogin() {
+    public void showPwdLogin() {
         pwdLogin.setVisibility(View.VISIBLE);
         bindViewClick(pwdLogin);
         drawUnderLine(pwdLogin,getString("login_by_password"));

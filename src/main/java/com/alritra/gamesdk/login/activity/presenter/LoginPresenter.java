@@ -115,16 +115,16 @@ public class LoginPresenter {
         }
 
         LoginConfig loginConfig = SDKWrapper.getInstance().getLoginConfig();
-        // Password login is hidden only when account login is enabled and hidePwd is false. A
-        // missing config always shows it.
+        // Password login is shown only when account login is enabled and hidePwd is false. A
+        // missing config always hides it.
         if (loginConfig !=null && loginConfig.account) {
             if (!hidePwd){
-                activity.hidePwdLogin();
-            }else {
                 activity.showPwdLogin();
+            }else {
+                activity.hidePwdLogin();
             }
         } else {
-            activity.showPwdLogin();
+            activity.hidePwdLogin();
         }
     }
 

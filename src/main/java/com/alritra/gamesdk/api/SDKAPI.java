@@ -21,6 +21,7 @@ import com.alritra.gamesdk.event.data.GameEventData;
 import com.alritra.gamesdk.event.data.LoginEventData;
 import com.alritra.gamesdk.event.data.PayEventData;
 import com.alritra.gamesdk.log.LogManager;
+import com.alritra.gamesdk.log.network.LogEvents;
 import com.alritra.gamesdk.login.LocalDataManager;
 import com.alritra.gamesdk.login.LoginManager;
 import com.alritra.gamesdk.login.model.SnsInfo;
@@ -116,7 +117,7 @@ public class SDKAPI {
         onActivityCreate(act);
         SDKWrapper.getInstance().init(act, appId, clientId, server);
         ThirdSDKManager.getIns().onActCreate(act);
-        LogManager.getInstance().reportLog("1", String.valueOf(System.currentTimeMillis() - start));
+        LogManager.getInstance().reportLog(LogEvents.SDK_INITED, String.valueOf(System.currentTimeMillis() - start));
         SDKLog.i("init appId=" + appId + " clientId=" + clientId + "server=" + server + " success");
     }
 

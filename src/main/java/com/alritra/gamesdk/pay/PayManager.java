@@ -18,6 +18,7 @@ import com.alritra.gamesdk.event.EventHandler;
 import com.alritra.gamesdk.event.data.PayEventData.PayData;
 import com.alritra.gamesdk.event.data.PayEventData.PayReq;
 import com.alritra.gamesdk.log.LogManager;
+import com.alritra.gamesdk.log.network.LogEvents;
 import com.alritra.gamesdk.model.response.ResultBase;
 import com.alritra.gamesdk.pay.model.OrderInfo;
 import com.alritra.gamesdk.pay.model.PayType;
@@ -73,7 +74,7 @@ public class PayManager {
     }
 
     public void pay(final PayReq payReq) {
-        LogManager.getInstance().reportLog("100", SDKWrapper.getInstance().getUid(), "", "", payReq.prodId);
+        LogManager.getInstance().reportLog(LogEvents.SDK_PAY_BEGIN, SDKWrapper.getInstance().getUid(), "", "", payReq.prodId);
         // Stores the caller's callback first. addPayListenerWrapper() later replaces it with the
         // shared wrapper, but only if the charge response offers at least one pay type.
         SDKCallBacks.getIns().setPayCallback(payReq.pay);
@@ -100,7 +101,7 @@ public class PayManager {
                         if (cmd.equals("consume")) {
                             consumeBack(respJson, payReq);
                         } else if (cmd.equals("charge")) {
-                            LogManager.getInstance().reportLog("102", SDKWrapper.getInstance().getUid(), "", "", payReq.prodId);
+                            LogManager.getInstance().reportLog(LogEvents.SDK_PAY_CONSUME_LIST, SDKWrapper.getInstance().getUid(), "", "", payReq.prodId);
                             chargeBack(respJson, payReq);
                         } else {
                             try {
@@ -123,7 +124,7 @@ public class PayManager {
                 });
                 break;
             case CHARGE_DIRECT:
-                LogManager.getInstance().reportLog("101", SDKWrapper.getInstance().getUid(), "", "", payReq.prodId);
+                LogManager.getInstance().reportLog(LogEvents.SDK_PAY_CHARGE, SDKWrapper.getInstance().getUid(), "", "", payReq.prodId);
                 PayNetMsgCenter.getIns().charge(payReq).subscribe(new Subscriber<JSONObject>() {
 
                     @Override
@@ -163,7 +164,7 @@ public class PayManager {
                 // The dialog opens before the default channel is launched, so the user still has
                 // the list if the auto-launch fails or is cancelled.
                 showPayTypesDialog();
-                LogManager.getInstance().reportLog("104", SDKWrapper.getInstance().getUid());
+                LogManager.getInstance().reportLog(LogEvents.SDK_PAY_LIST, SDKWrapper.getInstance().getUid());
                 tablet = Util.isTablet(AlriTra.getAct());//判断是否是平板
                 SDKLog.i("payManager pay is tablet " + tablet);//打印是否是平板
                 int maxDafualt = 0;//默认值
@@ -186,7 +187,7 @@ public class PayManager {
                 if (maxIndex > -1) {
                     PayType defaultType = productInfo.types.get(maxIndex);
                     if (thirdSDKPayAuto(payData, defaultType)) {
-                        LogManager.getInstance().reportLog("103", SDKWrapper.getInstance().getUid(), "", defaultType.paytype, payReq.prodId);
+                        LogManager.getInstance().reportLog(LogEvents.SDK_PAY_AUTO, SDKWrapper.getInstance().getUid(), "", defaultType.paytype, payReq.prodId);
                     } else {
                         SDKLog.e("try auto pay, but failed, cause no pay type named : " + defaultType.paytype);
                     }
@@ -228,7 +229,7 @@ public class PayManager {
                                 productId = payData.payReq.prodId;
                             }
                         }
-                        LogManager.getInstance().reportLog("108", SDKWrapper.getInstance().getUid(), orderId, chargeType, productId);
+                        LogManager.getInstance().reportLog(LogEvents.SDK_PAY_FAILED, SDKWrapper.getInstance().getUid(), orderId, chargeType, productId);
                     } else {
                         closePayTypesDialog();
                     }
@@ -350,7 +351,7 @@ public class PayManager {
                 PayType payType = payData.payType;
                 // Uses the manager's field for the product id, because the parameter payData
                 // shadows it here.
-                LogManager.getInstance().reportLog("105", SDKWrapper.getInstance().getUid(), "", payType.paytype, PayManager.this.payData.payReq.prodId);
+                LogManager.getInstance().reportLog(LogEvents.SDK_PAY_LIST_CLICK, SDKWrapper.getInstance().getUid(), "", payType.paytype, PayManager.this.payData.payReq.prodId);
                 EventBus.publish("THIRD_SDK_ORDER", payData);
             }
 

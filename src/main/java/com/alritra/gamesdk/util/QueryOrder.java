@@ -12,6 +12,7 @@ import com.alritra.gamesdk.dialog.DialogFactory;
 import com.alritra.gamesdk.dialog.SDKDialog;
 import com.alritra.gamesdk.event.data.PayEventData;
 import com.alritra.gamesdk.log.LogManager;
+import com.alritra.gamesdk.log.network.LogEvents;
 import com.alritra.gamesdk.pay.PayManager;
 import com.alritra.gamesdk.pay.model.QueryInfo;
 import com.alritra.gamesdk.pay.model.response.OrderQueryResult;
@@ -240,7 +241,7 @@ public class QueryOrder {
         this.payData = payData;
         mOrderId = payData.orderInfo.platformOrderId;
         mPayType = payData.orderInfo.chargeType;
-        LogManager.getInstance().reportLog("109", SDKWrapper.getInstance().getUid(), mOrderId,
+        LogManager.getInstance().reportLog(LogEvents.SDK_PAY_FINISH, SDKWrapper.getInstance().getUid(), mOrderId,
                 mPayType, payData.payReq.prodId);
         querynums = 0;
         // Wi-Fi polls every 2 s; other networks poll every 1 s.
@@ -303,7 +304,7 @@ public class QueryOrder {
             SDKLog.e(e.getLocalizedMessage(), e);
         }
         if (code == 0) {
-            LogManager.getInstance().reportLog("107", SDKWrapper.getInstance().getUid(), mOrderId,
+            LogManager.getInstance().reportLog(LogEvents.SDK_PAY_QUERY_SUCCESS, SDKWrapper.getInstance().getUid(), mOrderId,
                     mPayType, payData.payReq.prodId);
             if (waitingDialog != null && waitingDialog.isShowing()) {
                 waitingDialog.dismiss();

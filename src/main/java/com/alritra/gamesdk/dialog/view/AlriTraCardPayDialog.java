@@ -205,7 +205,7 @@ public class AlriTraCardPayDialog extends AlriTraPayDialog {
         if ( v.getId() == getId("another_way")) {
             if ( listener != null ) {
                 // -1: 选择其他支付方式
-                listener.onButtonClick(this, -1);
+                listener.onButtonClick(this, SDKDialog.Card.BACK);
             }
         } else if ( v.getId() == getId("submit")) {
             // The listener is only told about submit after validation passes; with no listener
@@ -213,7 +213,7 @@ public class AlriTraCardPayDialog extends AlriTraPayDialog {
             if ( validateInput() ) {
                 if ( listener != null ) {
                     // 1: 提交
-                    listener.onButtonClick(this, 1);
+                    listener.onButtonClick(this, SDKDialog.Card.SUBMIT);
                 }
             }
         }

@@ -76,14 +76,14 @@ public class AlriTraLoginConfirmDialog extends AlriTraDialog {
         if ( v.getId() == getId("submit") ) {
             if ( listener != null ) {
                 // 1: 右侧按钮
-                listener.onButtonClick(this, 1);
+                listener.onButtonClick(this, SDKDialog.Two.RIGHT);
             } else {
                 dismiss();
             }
         } else if ( v.getId() == getId("cancel") ) {
             if ( listener != null ) {
                 // 0: 左侧按钮
-                listener.onButtonClick(this, 0);
+                listener.onButtonClick(this, SDKDialog.Two.LEFT);
             } else {
                 dismiss();
             }

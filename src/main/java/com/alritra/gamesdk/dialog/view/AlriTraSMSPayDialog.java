@@ -176,14 +176,14 @@ public class AlriTraSMSPayDialog extends AlriTraPayDialog implements CodeButton.
 		// Another way needs no valid input; submit requires both a code and a valid phone.
 		if (v.getId() == getId("another_way")) {
             if (listener != null) {
-                listener.onButtonClick(this, 0);
+                listener.onButtonClick(this, SDKDialog.Two.LEFT);
             }
         } else if (v.getId() == getId("submit")) {
             // Passing false avoids a second toast; one combined message is shown instead.
             if (TextUtils.isEmpty(smsCode) || !validatePhone(false)) {
                 SDKToast.Toast("请输入手机号和验证码");
             } else if (listener != null){
-                listener.onButtonClick(this, 1);
+                listener.onButtonClick(this, SDKDialog.Two.RIGHT);
             }
         }
     }

@@ -103,7 +103,7 @@ public class FrameworkHelper
 		Log.Init(ctx);
 		// Captured so the recorder callbacks can post to the GL thread. The native recorder entry
 		// points are only invoked from there.
-		final Cocos2dxActivity tmp = (Cocos2dxActivity) ctx;
+		final Cocos2dxActivity glActivity = (Cocos2dxActivity) ctx;
 
 		Log.d(TAG, "AudioListener init");
 	    // Every callback posts its work to the GL thread instead of calling the native method from
@@ -113,7 +113,7 @@ public class FrameworkHelper
 		    @Override
 			public void onTimePassed(final int passed) {
 				Log.i("FrameworkHelper", "current passed time:"+passed);
-				tmp.runOnGLThread(new Runnable() {
+				glActivity.runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
 							recorderTimePassed(passed);
@@ -126,7 +126,7 @@ public class FrameworkHelper
 	    	public void onVolumeChanged(final int newAmplitude) 
 	    	{
 				Log.i("FrameworkHelper", "current 振幅:"+newAmplitude);
-				tmp.runOnGLThread(new Runnable() {
+				glActivity.runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
 							recorderVolumeChanged(newAmplitude);
@@ -138,7 +138,7 @@ public class FrameworkHelper
 			@Override
 			public void onError(final int err) {
 				Log.i("FrameworkHelper", "出现错误:" + err);
-				tmp.runOnGLThread(new Runnable() {
+				glActivity.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
 						recorderError(err);
@@ -154,7 +154,7 @@ public class FrameworkHelper
 				// gets the name that matches this encoded message.
 				final String fileName = sRecorder.getSavedAudioFileName();
 				Log.i("filename", ":"+fileName);
-				tmp.runOnGLThread(new Runnable() {
+				glActivity.runOnGLThread(new Runnable() {
 						@Override
 						public void run() {
 							// getBytes uses the platform default charset.
@@ -411,18 +411,18 @@ public class FrameworkHelper
 						Log.e(TAG, "shareWithSystem-appFileName not exist:");
 						continue;
 					}
-					File sdf = new File(sdFileName);
+					File oldSdFile = new File(sdFileName);
 					// An earlier copy is removed first, so the exists check after copying reflects
 					// this copy only.
-					if (sdf.isFile() && sdf.exists()){
-						sdf.delete();
+					if (oldSdFile.isFile() && oldSdFile.exists()){
+						oldSdFile.delete();
 					}
 					copyImgToDisk(appFileName, sdFileName);
 					// An image is added only if the copy produced a file. copyImgToDisk swallows
 					// its own errors.
-					File sdf1 = new File(sdFileName);
-					if (sdf1.exists()){
-						images.add(Uri.fromFile(sdf1));
+					File copiedSdFile = new File(sdFileName);
+					if (copiedSdFile.exists()){
+						images.add(Uri.fromFile(copiedSdFile));
 					}else{
 						Log.e(TAG, "shareWithSystem-sdFileName not exist");
 					}
@@ -590,11 +590,10 @@ public class FrameworkHelper
 	// 根据type获取到相应的名称
 	private static String _typeName;
 	public static String getTypeName(String type){
-		final String type2 = type;
 		Cocos2dxActivity activity = (Cocos2dxActivity) sContext;
 		Runnable task = new Runnable(){
 			public void run(){
-				_typeName = NativeIn.getTypeName(type2);
+				_typeName = NativeIn.getTypeName(type);
 				synchronized (this) {
 					notify();
 				}
@@ -614,11 +613,10 @@ public class FrameworkHelper
 	// 根据uid获取相应的登录类型
 	private static String _loginType;
 	public static String getTyUidSource(String uid){
-		final String uid2 = uid;
 		Cocos2dxActivity activity = (Cocos2dxActivity) sContext;
 		Runnable task = new Runnable(){
 			public void run(){
-				_loginType = NativeIn.getTyUidSource(uid2);
+				_loginType = NativeIn.getTyUidSource(uid);
 				synchronized (this) {
 					notify();
 				}
@@ -789,23 +787,23 @@ public class FrameworkHelper
 	}
 	
 	public static void openCamera(String savepath){
-        final GameActivity ma = (GameActivity) sContext;  
-        ma.openCamera(savepath);
+        final GameActivity gameActivity = (GameActivity) sContext;  
+        gameActivity.openCamera(savepath);
 	}	
 	public static native void finishOpenCamera(boolean status, String savepath);	
 	public static void userDefineHead(){
-        final GameActivity ma = (GameActivity) sContext;  
-        ma.userDefineHead();
+        final GameActivity gameActivity = (GameActivity) sContext;  
+        gameActivity.userDefineHead();
 	}
 	
 	public static void pickAndResavePhoto(String savepath){
-        final GameActivity ma = (GameActivity) sContext;  
-        ma.pickAndResavePhoto(savepath);
+        final GameActivity gameActivity = (GameActivity) sContext;  
+        gameActivity.pickAndResavePhoto(savepath);
 	}
 	public static native void finishPickResave(boolean status, String savepath);
 	public static void postLifePic(){
-        final GameActivity ma = (GameActivity) sContext;  
-        ma.postLifePic();
+        final GameActivity gameActivity = (GameActivity) sContext;  
+        gameActivity.postLifePic();
 	}
 	
 	
@@ -870,11 +868,11 @@ public class FrameworkHelper
 	}
 	
 	public static native void nativeConnectorDeviceSearchEnd();
-	public static native void nativeConnectorDeviceOpened(int isServerOrClient);
-	public static native void nativeConnectorServerFound(String id, String name);
-	public static native void nativeConnectorDeviceConnect(String id, String name, boolean isClient, int from);
-	public static native void nativeConnectorDeviceDisconnect(String id, String name);
-	public static native void nativeConnectorMessageReceived(String id, String message, String type, int from);
+	public static native void nativeConnectorDeviceOpened(int isOpen);
+	public static native void nativeConnectorServerFound(String name, String address);
+	public static native void nativeConnectorDeviceConnect(String name, String address, boolean isConnected, int isCreator);
+	public static native void nativeConnectorDeviceDisconnect(String name, String address);
+	public static native void nativeConnectorMessageReceived(String name, String address, String message, int isCreator);
 	public static native void nativeConnectorError(int flag, String msg);
 	
 	/**

@@ -44,18 +44,15 @@ public abstract class Connector{
     public abstract void send(String message, String addressId);
 
     /**
-     * Arguments are copied to finals so the anonymous Runnable can capture them. The listener is
+     * The anonymous Runnable captures the arguments directly. The listener is
      * called later on the GL thread, not before this method returns.
      */
     public void fireDeviceFound(String name, String address) {
 		Log.d(TAG, "fireDeviceFound: name="+name+";addr="+address);
 		if(connectorListener != null){
-			final String _name = name;
-			final String _addr = address;
-
 			((Cocos2dxActivity) context).runOnGLThread(new Runnable() {
 				public void run(){
-					connectorListener.onDeviceFound(_name, _addr);
+					connectorListener.onDeviceFound(name, address);
 				}
 			});
 		}
@@ -64,14 +61,11 @@ public abstract class Connector{
 	public void fireDeviceConnect(String name, String address, boolean isSuc) {
 		Log.d(TAG, "fireDeviceConnect: name="+name+";addr="+address+"isSuccess = " + isSuc);
 		if(connectorListener != null){
-			final String _name = name;
-			final String _addr = address;
-			final boolean _isSuccess = isSuc;
 			((Cocos2dxActivity) context).runOnGLThread(new Runnable() {
 				public void run(){
 					// isCreator is read when the Runnable runs, not when it is posted, so the
 					// listener sees the role as it stands at that moment.
-					connectorListener.onDeviceConnect(_name, _addr, _isSuccess, isCreator);
+					connectorListener.onDeviceConnect(name, address, isSuc, isCreator);
 				}
 			});
 		}
@@ -80,11 +74,9 @@ public abstract class Connector{
 	public void fireDeviceDisconnect(String name, String address) {
 		Log.d(TAG, "fireDeviceDisconnect: name = "+name+";addr = "+address);
 		if(connectorListener != null){
-			final String _name = name;
-			final String _addr = address;
 			((Cocos2dxActivity) context).runOnGLThread(new Runnable() {
 				public void run(){
-					connectorListener.onDeviceDisconnect(_name, _addr);
+					connectorListener.onDeviceDisconnect(name, address);
 				}
 			});
 		}
@@ -108,22 +100,17 @@ public abstract class Connector{
 	public void  fireErrorMessage(int code, String desc) {
 		Log.d(TAG, "fireErrorMessage: code="+code+";desc="+desc);
 		if(connectorListener != null){
-			final int _code = code;
-			final String _desc = desc;
-			connectorListener.onError(_code, _desc);
+			connectorListener.onError(code, desc);
 		}
 	}
 
 	public void fireMessageReceived(String name, String addr, String msg) {
 		Log.d(TAG, "fireMessageReceived msg="+msg);
 		if(connectorListener != null){
-			final String _msg = msg;
-			final String _name = name;
-			final String _addr = addr;
 			((Cocos2dxActivity) context).runOnGLThread(new Runnable() {
 				public void run(){
 					Log.d(TAG, "fireMessageReceived call listener...");
-					connectorListener.onMessageReceived(_name, _addr, _msg, isCreator);
+					connectorListener.onMessageReceived(name, addr, msg, isCreator);
 				}
 			});
 		}
@@ -132,10 +119,9 @@ public abstract class Connector{
 	public void fireConnectorInited(boolean isOpen) {
 		Log.d(TAG, "isOpen="+isOpen);
 		if(connectorListener != null){
-			final boolean _isOpen = isOpen;
 			((Cocos2dxActivity) context).runOnGLThread(new Runnable() {
 				public void run(){
-					connectorListener.onConnectorInited(_isOpen);
+					connectorListener.onConnectorInited(isOpen);
 				}
 			});
 		}

@@ -23,8 +23,8 @@ public class DeviceList{
         return mDeviceList.get(position);
 	}
 
-	public void removeDevice(Device paramDevice) {
-        mDeviceList.remove(paramDevice);
+	public void removeDevice(Device device) {
+        mDeviceList.remove(device);
 	}
 
 	public void clearList() {

@@ -43,8 +43,8 @@ public final class BTConnector extends Connector {
 
     boolean originEnabled;
 
-    public BTConnector(Context paramContext) {
-        context = (Activity)paramContext;
+    public BTConnector(Context ctx) {
+        context = (Activity)ctx;
     }
 
     @Override

@@ -19,13 +19,13 @@ public final class BTIOStream implements Runnable {
     InputStream dis;
 
     OutputStream dos;
-    BTActor connector;
+    BTActor actor;
     BluetoothDevice device;
 
     boolean running;
 
     public BTIOStream(BTActor actor, BluetoothSocket socket, BluetoothDevice device) throws IOException {
-        connector = actor;
+        this.actor = actor;
         this.device = device;
         running = true;
         dis = socket.getInputStream();
@@ -33,7 +33,7 @@ public final class BTIOStream implements Runnable {
     }
 
     public final void close() throws IOException{
-        // running makes close idempotent. Nulling connector means a stream closed here reports no
+        // running makes close idempotent. Nulling actor means a stream closed here reports no
         // disconnect afterwards.
         if(running){
             if(dis != null){
@@ -45,7 +45,7 @@ public final class BTIOStream implements Runnable {
                 dos = null;
             }
             running = false;
-            connector = null;
+            actor = null;
             device = null;
         }
     }
@@ -61,7 +61,7 @@ public final class BTIOStream implements Runnable {
                 bytes = dis.read(buf);
                 Log.d("bt", "iostream receive one msg...");
                 String s = new String(buf, 0, bytes);
-                connector.manager.fireMessageReceived(BTConnector.getDeviceName(device), device.getAddress(), s);
+                actor.manager.fireMessageReceived(BTConnector.getDeviceName(device), device.getAddress(), s);
             }
             Log.d("bt", "notifyClose=true");
             // A normal exit, through close or notifyClose, reports the disconnect and then closes
@@ -85,9 +85,9 @@ public final class BTIOStream implements Runnable {
     }
 
     private void onDisconnect(){
-        if(connector!=null){
+        if(actor!=null){
             Log.d("bt", "onDisconnect connector: name=" + device.getName());
-            connector.fireDeviceDisconnect(this, BTConnector.getDeviceName(device), device.getAddress());
+            actor.fireDeviceDisconnect(this, BTConnector.getDeviceName(device), device.getAddress());
         }
     }
 }

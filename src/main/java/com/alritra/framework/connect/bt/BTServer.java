@@ -51,10 +51,10 @@ public final class BTServer extends BTActor implements Runnable {
 
     public final void setDiscoverable() {
         Log.d("bt", "btserver.setDiscoverable");
-        Intent localIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
+        Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
         // The discoverable duration comes from BTConnector.SERVER_SHOWTIME.
-        localIntent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", BTConnector.SERVER_SHOWTIME);
-        BTConnector.context.startActivity(localIntent);
+        intent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", BTConnector.SERVER_SHOWTIME);
+        BTConnector.context.startActivity(intent);
     }
 
     public final void start() {
@@ -75,7 +75,7 @@ public final class BTServer extends BTActor implements Runnable {
         if (clientStreams != null) {
             // Streams are closed under the list lock, so send and fireDeviceDisconnect wait until
             // the list is cleared. The closed streams report no disconnect because close nulls
-            // their connector.
+            // their actor.
             synchronized (clientStreams) {
                 for (BTIOStream stream : clientStreams) {
                     stream.close();
@@ -117,10 +117,10 @@ public final class BTServer extends BTActor implements Runnable {
             // IOException.
             while (listening) {
                 Log.d("bt", "listening...");
-                BluetoothSocket localBluetoothSocket = socket.accept();
+                BluetoothSocket clientSocket = socket.accept();
                 Log.d("bt", "socket.accepted...");
-                BluetoothDevice device = localBluetoothSocket.getRemoteDevice();
-                BTIOStream tio = new BTIOStream(this, localBluetoothSocket, device);
+                BluetoothDevice device = clientSocket.getRemoteDevice();
+                BTIOStream tio = new BTIOStream(this, clientSocket, device);
                 synchronized (clientStreams) {
                     clientStreams.add(tio);
                 }
@@ -150,15 +150,15 @@ public final class BTServer extends BTActor implements Runnable {
             Log.d("bt", "BTServer.send.msg=" + msg + ", addr=" + addr);
             synchronized (this.clientStreams) {
                 for (int i = 0; i < this.clientStreams.size(); i++) {
-                    BTIOStream ts = (BTIOStream) this.clientStreams.get(i);
-                    String a = ts.device.getAddress();
+                    BTIOStream ts = this.clientStreams.get(i);
+                    String streamAddr = ts.device.getAddress();
                     try {
-                        Log.d("bt", "BTServer.send.streamAddr=" + a);
+                        Log.d("bt", "BTServer.send.streamAddr=" + streamAddr);
                         // A non-empty addr writes only to the first stream with that address and
                         // then stops; a null or empty addr broadcasts to all. A failed write is
                         // logged and the loop goes on to the next stream.
                         if (addr != null && !addr.equals("")) {
-                            if (a.equals(addr)) {
+                            if (streamAddr.equals(addr)) {
                                 ts.write(msg);
                                 break;
                             }

@@ -18,8 +18,8 @@ public class WifiClient extends WifiActor implements Runnable {
      */
     protected boolean isConnecting;
 
-    public WifiClient(Connector wifiAdmin) {
-        connector = wifiAdmin;
+    public WifiClient(Connector connector) {
+        this.connector = connector;
     }
 
     @Override

@@ -25,9 +25,9 @@ public final class WifiIOStream implements Runnable {
 
     Socket socket;
 
-    public WifiIOStream(WifiActor connector, Socket socket, Device device) throws IOException {
+    public WifiIOStream(WifiActor actor, Socket socket, Device device) throws IOException {
         this.socket = socket;
-        actor = connector;
+        this.actor = actor;
         this.device = device;
         running = true;
         InputStream is = socket.getInputStream();

@@ -18,8 +18,8 @@ public class WifiServer extends WifiActor implements Runnable {
     Thread acceptThread;
     protected boolean running;
 
-    public WifiServer(Connector wifiAdmin) {
-        connector = wifiAdmin;
+    public WifiServer(Connector connector) {
+        this.connector = connector;
 
         clientList = new ArrayList<WifiIOStream>();
     }
@@ -52,7 +52,7 @@ public class WifiServer extends WifiActor implements Runnable {
      */
     protected void beforeServerStart() {
 
-        if ((WifiConnector) connector != null) {
+        if (connector != null) {
             ((WifiConnector) connector).broadcaster.startListen();
         }
     }

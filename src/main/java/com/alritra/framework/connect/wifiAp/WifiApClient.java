@@ -17,8 +17,8 @@ import com.alritra.framework.connect.wifi.WifiClient;
  */
 public class WifiApClient extends WifiClient{
 
-	public WifiApClient(Connector wifiAdmin) {
-		super(wifiAdmin);
+	public WifiApClient(Connector connector) {
+		super(connector);
 	}
 
 	@Override

@@ -356,17 +356,17 @@ public class GameActivity extends Cocos2dxActivity implements
 		Log.d(TAG, "hideNavigationBar");
 		// The numeric flags are window and system-UI flag bits applied on API 19 and above. The
 		// API 14–18 branch sets a smaller visibility value.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			Window _window = getWindow();
-			_window.addFlags(134217728);
+			_window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			WindowManager.LayoutParams params = _window.getAttributes();
-			params.systemUiVisibility = 4102;
+			params.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			_window.setAttributes(params);
-		} else if (android.os.Build.VERSION.SDK_INT >= 14) {
+		} else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			Window _window = getWindow();
-			_window.addFlags(134217728);
+			_window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			WindowManager.LayoutParams params = _window.getAttributes();
-			params.systemUiVisibility = 2;
+			params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			_window.setAttributes(params);
 		}
 	}
@@ -783,7 +783,7 @@ public class GameActivity extends Cocos2dxActivity implements
         	
         	// On API 19 and above the picker may return a document URI. It is turned into a file
         	// URI before cropping, and the method gives up if no real file exists.
-        	if(Build.VERSION.SDK_INT >= 19){
+        	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
         		String strZoomPath = PicUriUtil.getPath(this, uri);
 
         		if(Validator.isValidString(strZoomPath)){
@@ -810,10 +810,10 @@ public class GameActivity extends Cocos2dxActivity implements
             startPhotoZoom(uri);
         } else if (resultCode == RESULT_OK
                 && requestCode == CUTIMAGE_REQUEST_CODE) {
-        	if(data!=null || Build.VERSION.SDK_INT >= 23){
+        	if(data!=null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
         		// On API 23 and above the crop writes to getTempUri instead of returning the
         		// bitmap, so the result is read from that file.
-        		if( Build.VERSION.SDK_INT >= 23 ){
+        		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
             		String dir = BufDir.GetBufDir(SystemInfo.getInstance().product);
             		dir = dir + File.separator + mCropPicPath;
         			
@@ -1021,7 +1021,7 @@ public class GameActivity extends Cocos2dxActivity implements
 		intent.putExtra("return-data", true);
 
 		// The EXTRA_OUTPUT target must match the path onActivityResult reads for API 23 and above.
-		if( Build.VERSION.SDK_INT >= 23 ){
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, getTempUri());
 		}
 		

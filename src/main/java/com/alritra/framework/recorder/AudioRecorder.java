@@ -56,7 +56,7 @@ public class AudioRecorder {
 		if(null== mediaRecorder ){
 			// The error codes passed to onError here match RecorderStatus and PlayerStatus values,
 			// where 5 is RECORDER_NOT_INIT.
-			listener.onError(5);
+			listener.onError(RecorderStatus.RECORDER_NOT_INIT);
 			return ;
 		}
 		
@@ -153,7 +153,7 @@ public class AudioRecorder {
 			}			
 		}
 		else{
-			listener.onError(7);
+			listener.onError(RecorderStatus.STOP_EXCEPTION);
 		}
 	}
 

@@ -51,7 +51,7 @@ public class SendMS {
 	public void init(Context ctx) {
 		mContext = ctx;
 		IntentFilter filter = new IntentFilter(SENT_ACTION);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			ctx.registerReceiver(mSentReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			ctx.registerReceiver(mSentReceiver, filter);
@@ -96,7 +96,7 @@ public class SendMS {
 					sent.setPackage(mContext.getPackageName());
 					sent.putExtra(EXTRA_TASK_ID, taskId);
 					int flags = PendingIntent.FLAG_ONE_SHOT;
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						flags |= PendingIntent.FLAG_IMMUTABLE;
 					}
 					sentIntents.add(PendingIntent.getBroadcast(mContext, ++mRequestCode, sent, flags));

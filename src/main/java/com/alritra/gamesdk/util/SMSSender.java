@@ -61,7 +61,7 @@ public class SMSSender {
         }
         this.activity = activity;
         IntentFilter filter = new IntentFilter(ACTION_SENT);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(sentReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(sentReceiver, filter);

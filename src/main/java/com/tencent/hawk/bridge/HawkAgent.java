@@ -46,23 +46,23 @@ public class HawkAgent
 		setBuildEnv(8);
 		enableDebugMode();
 		setAppId(appid);
-		String renderer = GLES20.glGetString(7937);
-		String version = GLES20.glGetString(7938);
-		String vendror = GLES20.glGetString(7936);
+		String renderer = GLES20.glGetString(GLES20.GL_RENDERER);
+		String version = GLES20.glGetString(GLES20.GL_VERSION);
+		String vendror = GLES20.glGetString(GLES20.GL_VENDOR);
 		if (renderer == null) {
-			renderer = GLES10.glGetString(7937);
+			renderer = GLES10.glGetString(GLES10.GL_RENDERER);
 			if (renderer == null) {
 				renderer = "NA";
 			}
 		}
 		if (version == null) {
-			version = GLES10.glGetString(7938);
+			version = GLES10.glGetString(GLES10.GL_VERSION);
 			if (version == null) {
 				version = "NA";
 			}
 		}
 		if (vendror == null) {
-			vendror = GLES10.glGetString(7936);
+			vendror = GLES10.glGetString(GLES10.GL_VENDOR);
 			if (vendror == null) {
 				vendror = "NA";
 			}
@@ -91,7 +91,7 @@ public class HawkAgent
     sUserId = userid;
     if (sCtx != null)
     {
-      SharedPreferences settings = sCtx.getSharedPreferences("APMCfg", 0);
+      SharedPreferences settings = sCtx.getSharedPreferences("APMCfg", Context.MODE_PRIVATE);
       if (settings != null)
       {
         SharedPreferences.Editor editor = settings.edit();
@@ -286,9 +286,9 @@ public class HawkAgent
     FileOutputStream fos = null;
     try
     {
-      fos = sCtx.openFileOutput("hawk_data_init", 0);
+      fos = sCtx.openFileOutput("hawk_data_init", Context.MODE_PRIVATE);
     }
-    catch (FileNotFoundException localFileNotFoundException1)
+    catch (FileNotFoundException fnfe)
     {
       if (fos != null) {
         try
@@ -317,7 +317,7 @@ public class HawkAgent
     }
     if (sUserId != null)
     {
-      SharedPreferences settings = sCtx.getSharedPreferences("APMCfg", 0);
+      SharedPreferences settings = sCtx.getSharedPreferences("APMCfg", Context.MODE_PRIVATE);
       if (settings != null)
       {
         SharedPreferences.Editor editor = settings.edit();
@@ -330,7 +330,7 @@ public class HawkAgent
     }
     if (sUserId == null)
     {
-      SharedPreferences settings = sCtx.getSharedPreferences("APMCfg", 0);
+      SharedPreferences settings = sCtx.getSharedPreferences("APMCfg", Context.MODE_PRIVATE);
       if (settings != null)
       {
         String userid = settings.getString("apm_user_name", "APM_HN");
@@ -378,7 +378,7 @@ public class HawkAgent
       disableOpts(CC.getBlockMask());
     }
     HawkNative.setFBCheckPb(CC.getFBCheckGray());
-    SharedPreferences buglysettings = sCtx.getSharedPreferences("BuglySdkInfos", 0);
+    SharedPreferences buglysettings = sCtx.getSharedPreferences("BuglySdkInfos", Context.MODE_PRIVATE);
     if (buglysettings != null)
     {
       String buglyIden = buglysettings.getString("b563002ef4", "buglydefault");
@@ -604,10 +604,10 @@ public class HawkAgent
       return 0;
     }
     int mRam = DevPacket.getMemory();
-    String renderer = GLES20.glGetString(7937);
+    String renderer = GLES20.glGetString(GLES20.GL_RENDERER);
     if (renderer == null)
     {
-      renderer = GLES10.glGetString(7937);
+      renderer = GLES10.glGetString(GLES10.GL_RENDERER);
       if (renderer == null) {
         renderer = "NA";
       }
@@ -630,7 +630,7 @@ public class HawkAgent
     BufferedWriter bw = null;
     try
     {
-      FileOutputStream fos = ctx.openFileOutput("apm_cc", 0);
+      FileOutputStream fos = ctx.openFileOutput("apm_cc", Context.MODE_PRIVATE);
       bw = new BufferedWriter(new OutputStreamWriter(fos));
       String ccStr = "1048575;0;112;0;0;0;0;0;0;0;0;0;100;1;3420460397";
       bw.write(ccStr);

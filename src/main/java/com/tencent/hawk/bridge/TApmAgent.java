@@ -26,7 +26,7 @@ public class TApmAgent {
     private static String                 sFullClassName    = null;
     private static String                 sMethodName       = null;
 
-    private static Activity               localActivity     = null;
+    private static Activity               sActivity         = null;
 
     public static Activity getUnityActivity() {
         HawkLogger.d("try get unity activity");
@@ -83,32 +83,32 @@ public class TApmAgent {
     }
 
     /**
-     * The first non-null Activity is cached in localActivity and returned from then on, so a later
+     * The first non-null Activity is cached in sActivity and returned from then on, so a later
      * setGameType or setContextInfo call has no effect once one was found. A null result is not
      * cached, so lookup is retried on the next call.
      */
     private static Activity getActivity() {
-        if (localActivity != null) {
-            return localActivity;
+        if (sActivity != null) {
+            return sActivity;
         }
         else {
             // Engine types are 1 for Cocos2d-x (the default), 2 for Unity and 3 for a class and
             // method given through setContextInfo; any other value leaves the result null.
             switch (sGameType) {
                 case 1:
-                    localActivity = getCocosActivity();
+                    sActivity = getCocosActivity();
                     break;
                 case 2:
-                    localActivity = getUnityActivity();
+                    sActivity = getUnityActivity();
                     break;
                 case 3:
-                    localActivity = getSRDActivity();
+                    sActivity = getSRDActivity();
                     break;
                 default:
                     HawkLogger.e("unknown game engine...");
                     break;
             }
-            return localActivity;
+            return sActivity;
         }
     }
 
@@ -121,17 +121,17 @@ public class TApmAgent {
      * With no Activity the task still runs, but on a new plain thread rather than the UI thread,
      * so HawkAgent calls can then arrive off the main thread and in no fixed order.
      */
-    private static void runTaskInUiThread(Runnable paramRunnable) {
+    private static void runTaskInUiThread(Runnable runnable) {
         Activity activity = getActivity();
         if (activity != null) {
-            activity.runOnUiThread(paramRunnable);
+            activity.runOnUiThread(runnable);
         } else {
-            new Thread(paramRunnable).start();
+            new Thread(runnable).start();
         }
     }
 
-    public static void setGameType(int paramInt) {
-        sGameType = paramInt;
+    public static void setGameType(int gameType) {
+        sGameType = gameType;
     }
 
     /**
@@ -195,12 +195,12 @@ public class TApmAgent {
     /**
      * Empty or null level names are dropped without running anything.
      */
-    public static void markLevelLoad(final String paramString, final int val) {
-        if (!TextUtils.isEmpty(paramString))
+    public static void markLevelLoad(final String levelName, final int val) {
+        if (!TextUtils.isEmpty(levelName))
             runTaskInUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    HawkAgent.markLevelLoad(paramString, val);
+                    HawkAgent.markLevelLoad(levelName, val);
                 }
             });
     }
@@ -315,10 +315,10 @@ public class TApmAgent {
         private static Object getStaticField(String className, String name, Object target) {
             Object val = null;
             try {
-                Class localClass = Class.forName(className);
-                Field localField = localClass.getDeclaredField(name);
-                localField.setAccessible(true);
-                val =  localField.get(target);
+                Class clazz = Class.forName(className);
+                Field field = clazz.getDeclaredField(name);
+                field.setAccessible(true);
+                val =  field.get(target);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchFieldException e) {
@@ -337,15 +337,15 @@ public class TApmAgent {
             Object val = null;
 
             try {
-                Class localClass = Class.forName(className);
-                Method localMethod = localClass.getDeclaredMethod(methodName, paramTypes);
+                Class clazz = Class.forName(className);
+                Method method = clazz.getDeclaredMethod(methodName, paramTypes);
                 // getDeclaredMethod throws rather than returning null, so this branch is only a
                 // guard.
-                if (localMethod == null) {
+                if (method == null) {
                     HawkLogger.e("localMethod found error");
                 } else {
-                    localMethod.setAccessible(true);
-                    val = localMethod.invoke(null, params);
+                    method.setAccessible(true);
+                    val = method.invoke(null, params);
                 }
             } catch (ClassNotFoundException e) {
                 HawkLogger.e(e.getMessage());

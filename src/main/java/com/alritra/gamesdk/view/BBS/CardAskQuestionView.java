@@ -96,7 +96,7 @@ public class CardAskQuestionView extends ScrollView {
 		resourceFactory.setViewBackground(titleTv, "title_center.jpg");
 		titleTv.setPadding(20, ViewUtils.dipToPx(cnt, 8), 0, ViewUtils.dipToPx(cnt, 8));
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		root.addView(titleTv, -1, -2);
+		root.addView(titleTv, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	private void showHint() {
@@ -125,7 +125,7 @@ public class CardAskQuestionView extends ScrollView {
 		// span.
 		tv.setAutoLinkMask(Linkify.ALL);
 		Linkify.addLinks(tv, Linkify.ALL);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = ViewUtils.dipToPx(cnt, 30);
 		layoutParams.rightMargin = ViewUtils.dipToPx(cnt, 0);
 		tv.setLayoutParams(layoutParams);
@@ -133,7 +133,7 @@ public class CardAskQuestionView extends ScrollView {
 		layout.addView(tv);
 		root.addView(layout);
 		TextView time = createTv("(服务时间：7x24小时)", GRAY);
-		LinearLayout.LayoutParams paramts = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams paramts = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		paramts.bottomMargin = ViewUtils.dipToPx(cnt, 10);
 		time.setLayoutParams(paramts);
 		time.setGravity(Gravity.CENTER);
@@ -141,7 +141,7 @@ public class CardAskQuestionView extends ScrollView {
 
 		submitBt = new Button(cnt);
 		submitBt.setText(" 发   送  ");
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = ViewUtils.dipToPx(cnt, 120);
 		params.rightMargin = ViewUtils.dipToPx(cnt, 120);
 		submitBt.setLayoutParams(params);

@@ -111,7 +111,7 @@ public class ServiceView extends ScrollView {
 		resourceFactory.setViewBackground(title, "title_center.jpg");
 		title.setPadding(20, ViewUtils.dipToPx(cnt, 8), 0,
 				ViewUtils.dipToPx(cnt, 8));
-		root.addView(title, -1, -2);
+		root.addView(title, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class ServiceView extends ScrollView {
 		note.setAutoLinkMask(Linkify.ALL);// 第一步
 		Linkify.addLinks(note, Linkify.ALL);// 第二步
 		note.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = ViewUtils.dipToPx(cnt, 60);
 		params.bottomMargin = ViewUtils.dipToPx(cnt, 10);
 		note.setLayoutParams(params);
@@ -159,7 +159,7 @@ public class ServiceView extends ScrollView {
 
 		submitBt = new Button(cnt);
 		submitBt.setText(" 发   送  ");
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.leftMargin = ViewUtils.dipToPx(cnt, 100);
 		params2.rightMargin = ViewUtils.dipToPx(cnt, 100);
 		submitBt.setLayoutParams(params2);
@@ -239,7 +239,7 @@ public class ServiceView extends ScrollView {
 		tv.setText(string);
 		tv.setTextColor(RED);
 		root.addView(tv);
-		root.addView(et, -1, -2);
+		root.addView(et, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		return root;
 	}
@@ -259,7 +259,7 @@ public class ServiceView extends ScrollView {
 		ll.addView(l2);
 		ll.addView(l3);
 		ll.setPadding(0, 5, 0, 5);
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		param.topMargin = 10;
 		ll.setLayoutParams(param);
 		root.addView(ll);
@@ -281,7 +281,7 @@ public class ServiceView extends ScrollView {
 		typeTip.setTextColor(RED);
 		typeTip.setGravity(Gravity.CENTER);
 
-		ll.addView(typeTip, -2, -1);
+		ll.addView(typeTip, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		RadioGroup radioGroup = new RadioGroup(cnt);
 		radioGroup.setOrientation(LinearLayout.HORIZONTAL);
 		radioGroup.addView(createRadio("BUG提交", CB_ID1));
@@ -318,7 +318,7 @@ public class ServiceView extends ScrollView {
 						}
 					}
 				});
-		ll.addView(radioGroup, -1, -2);
+		ll.addView(radioGroup, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		root.addView(ll);
 	}
 
@@ -506,8 +506,8 @@ public class ServiceView extends ScrollView {
 		final DatePicker datePicker = new DatePicker(cnt);
 		datePicker.setCalendarViewShown(false);
 		final TimePicker timePicker = new TimePicker(cnt);
-		ll.addView(datePicker, -2, -2);
-		ll.addView(timePicker, -2, -2);
+		ll.addView(datePicker, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		ll.addView(timePicker, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		AlertDialog.Builder builder = new AlertDialog.Builder(cnt);
 		builder.setView(ll)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -72,7 +72,7 @@ public class DdzQuestionInfoView extends LinearLayout{
 		}
 		this.context = context;
 		setOrientation(VERTICAL);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		params.leftMargin = ViewUtils.dipToPx(context, 30);
 		params.rightMargin = ViewUtils.dipToPx(context, 30);
 		setLayoutParams(params);
@@ -92,7 +92,7 @@ public class DdzQuestionInfoView extends LinearLayout{
 	
 	private ImageView addHorizontalLine() {
 		ImageView lineIv = new ImageView(context);
-		lineIv.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+		lineIv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 		resourceFactory.setViewBackground(lineIv, "ddz_line.png");
 		return lineIv;
 	}
@@ -227,7 +227,7 @@ public class DdzQuestionInfoView extends LinearLayout{
 		LinearLayout firstLayout = new LinearLayout(context);
 		firstLayout.setOrientation(HORIZONTAL);
 		firstLayout.setPadding(0, ViewUtils.dipToPx(context, 7), 0, ViewUtils.dipToPx(context, 7));
-		LinearLayout.LayoutParams firstLayoutparams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams firstLayoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		firstLayoutparams.topMargin = ViewUtils.dipToPx(context, 10);
 		firstLayout.setLayoutParams(firstLayoutparams);
 		TextView titleTv = DdzQuestionListView.createTv("吐槽内容", 4);
@@ -235,7 +235,7 @@ public class DdzQuestionInfoView extends LinearLayout{
 		firstLayout.addView(titleTv);
 		if( questTv!=null) {
 			questTv.setGravity(Gravity.LEFT);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = ViewUtils.dipToPx(context, 20);
 			questTv.setLayoutParams(params);
 			firstLayout.addView(questTv);
@@ -245,7 +245,7 @@ public class DdzQuestionInfoView extends LinearLayout{
 		
 		LinearLayout secondLayout = new LinearLayout(context);
 		secondLayout.setOrientation(HORIZONTAL);
-		LinearLayout.LayoutParams secondlayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams secondlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		secondlayoutParams.setMargins(0, ViewUtils.dipToPx(context, 10), 0, 0);
 		secondLayout.setLayoutParams(secondlayoutParams);
 		
@@ -272,7 +272,7 @@ public class DdzQuestionInfoView extends LinearLayout{
 		LinearLayout rightbtnLayout = new LinearLayout(context);
 		rightbtnLayout.setOrientation(HORIZONTAL);
 		rightbtnLayout.setGravity(Gravity.RIGHT);
-		LinearLayout.LayoutParams rightlayoutParams = new LinearLayout.LayoutParams(-1,-2);
+		LinearLayout.LayoutParams rightlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		rightlayoutParams.setMargins(0, 0, 0, 0);
 		rightlayoutParams.gravity = Gravity.RIGHT;
 		rightbtnLayout.setLayoutParams(rightlayoutParams);
@@ -285,8 +285,8 @@ public class DdzQuestionInfoView extends LinearLayout{
 		lv = new ListView(context);
 		lv.setDivider(null);
 		lv.setDividerHeight(ViewUtils.dipToPx(context, 10));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-				-1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		params.setMargins(0, ViewUtils.dipToPx(context, 5*DdzServiceContainer.HEIGHT_RATE), 0, ViewUtils.dipToPx(context,10*DdzServiceContainer.HEIGHT_RATE));
 		lv.setLayoutParams(params);
 		lv.setClickable(false);

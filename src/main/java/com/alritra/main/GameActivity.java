@@ -354,8 +354,8 @@ public class GameActivity extends Cocos2dxActivity implements
 	@SuppressWarnings("deprecation")
 	private void hideNavigationBar() {
 		Log.d(TAG, "hideNavigationBar");
-		// The numeric flags are window and system-UI flag bits applied on API 19 and above. The
-		// API 14–18 branch sets a smaller visibility value.
+		// The window and system-UI flags are applied on API 19 and above. The API 14–18 branch
+		// only hides the navigation bar.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			Window _window = getWindow();
 			_window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

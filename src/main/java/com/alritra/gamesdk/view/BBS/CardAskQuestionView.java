@@ -95,7 +95,6 @@ public class CardAskQuestionView extends ScrollView {
 		titleTv.setTextColor(Color.WHITE);
 		resourceFactory.setViewBackground(titleTv, "title_center.jpg");
 		titleTv.setPadding(20, ViewUtils.dipToPx(cnt, 8), 0, ViewUtils.dipToPx(cnt, 8));
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 		root.addView(titleTv, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
 

@@ -13,15 +13,15 @@ import java.net.MulticastSocket;
 import java.net.NetworkInterface;
 
 /**
- * Multicast discovery over Wi-Fi: Listener announces this host, Searcher waits for one
+ * Multicast discovery over Wi-Fi: Announcer announces this host, Searcher waits for one
  * announcement from a host.
  */
 public class Broadcaster {
 
-    private Listener mListener = null;
+    private Announcer mAnnouncer = null;
     private Searcher mSearcher = null;
 
-    private boolean mListen = false;
+    private boolean mAnnounce = false;
     private boolean mSearch = false;
 
     private String myName = "";
@@ -81,20 +81,20 @@ public class Broadcaster {
         }
     }
 
-    protected void startListen() {
-        Log.d("wifi", "Attempting to start listen...");
-        // Unlike startSearch, a second call while listening does nothing.
-        if (!mListen) {
+    protected void startAnnounce() {
+        Log.d("wifi", "Attempting to start announce...");
+        // Unlike startSearch, a second call while announcing does nothing.
+        if (!mAnnounce) {
             // Acquire lock to allow for multicast
             checkLock();
             myName = connector.getUserName();
-            mListen = true;
-            if (mListener == null) {
+            mAnnounce = true;
+            if (mAnnouncer == null) {
 
-                mListener = new Listener();
-                new Thread(mListener).start();
+                mAnnouncer = new Announcer();
+                new Thread(mAnnouncer).start();
 
-                Log.d("wifi", "Starting broadcast listener thread...");
+                Log.d("wifi", "Starting broadcast announcer thread...");
             }
         }
     }
@@ -107,19 +107,19 @@ public class Broadcaster {
         if (mSearcher != null) {
             mSearcher.close();
             mSearcher = null;
-            // Release lock after multicast, unless the listener still needs it
-            if (mListener == null) {
+            // Release lock after multicast, unless the announcer still needs it
+            if (mAnnouncer == null) {
                 releaseLock();
             }
         }
     }
 
-    protected void stopListen() {
-        mListen = false;
+    protected void stopAnnounce() {
+        mAnnounce = false;
         // Stop broadcaster
-        if (mListener != null) {
-            mListener.close();
-            mListener = null;
+        if (mAnnouncer != null) {
+            mAnnouncer.close();
+            mAnnouncer = null;
             // Release lock after multicast, unless the searcher still needs it
             if (mSearcher == null) {
                 releaseLock();
@@ -128,14 +128,14 @@ public class Broadcaster {
     }
 
     public void close() {
-        stopListen();
+        stopAnnounce();
         stopSearch();
     }
 
     /**
      * Implements the broadcaster thread
      */
-    private class Listener implements Runnable {
+    private class Announcer implements Runnable {
 
         MulticastSocket multicastSocket;
         InetAddress group;
@@ -155,18 +155,18 @@ public class Broadcaster {
                 // Announcement format is "SESSION_ID||name||address"; Searcher splits on "||" and
                 // expects exactly three parts.
                 String msg = WifiConnector.SESSION_ID + "||" + myName + "||" + myAddr;
-                Log.d("wifi", "ready listen broadcast IP=" + WifiConnector.BROADCAST_IP);
+                Log.d("wifi", "ready announce broadcast IP=" + WifiConnector.BROADCAST_IP);
                 byte[] data = msg.getBytes();
-                Log.d("wifi", "this.mListen=" + mListen);
-                // while the listener is "active", broadcast the session out at
+                Log.d("wifi", "this.mAnnounce=" + mAnnounce);
+                // while the announcer is "active", broadcast the session out at
                 // timed intervals
-                while (mListen) {
+                while (mAnnounce) {
                     Log.d("wifi", "broadcasting: " + msg);
                     DatagramPacket dataPacket = new DatagramPacket(data, data.length, group, WifiConnector.BROADCAST_PORT);
 
                     multicastSocket.send(dataPacket);
 
-                    // Repeats once per second until mListen is cleared or the socket is closed,
+                    // Repeats once per second until mAnnounce is cleared or the socket is closed,
                     // which throws out of send.
                     Thread.sleep(1000);
                 }

@@ -53,7 +53,7 @@ public class WifiServer extends WifiActor implements Runnable {
     protected void beforeServerStart() {
 
         if (connector != null) {
-            ((WifiConnector) connector).broadcaster.startListen();
+            ((WifiConnector) connector).broadcaster.startAnnounce();
         }
     }
 

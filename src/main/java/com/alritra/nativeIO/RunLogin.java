@@ -21,7 +21,7 @@ class RunLogin implements RunCmd {
             // with false.
             try {
                 Log.i(RunLogin.TAG, "get singleEnable come in ");
-                String enableVal = (String)map.get("singleEnable").toString();
+                String enableVal = map.get("singleEnable").toString();
                 // "1" or "2" enables it; "0" or negative values disable it.
                 if(Integer.parseInt(enableVal) > 0)
                 {

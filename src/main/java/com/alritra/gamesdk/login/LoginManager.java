@@ -176,7 +176,7 @@ public class LoginManager {
         String forceLoginSDKStr = SDKWrapper.getInstance().getForceLoginSDKName();
         String tipsStr = SDKWrapper.getInstance().getStringData("alritra_login_tips");
         String accountStr = SDKWrapper.getInstance().getStringData("alritra_passwd_login");
-        String lteriesStr = SDKWrapper.getInstance().getStringData("alritra_login_lotteries");
+        String lotteriesStr = SDKWrapper.getInstance().getStringData("alritra_login_lotteries");
         if (accountStr != null && accountStr.equals("true")) {
             loginConfig.account = true;
         } else if (accountStr != null && accountStr.equals("false")) {
@@ -189,10 +189,10 @@ public class LoginManager {
             }
         }
 
-        if (TextUtils.isEmpty(lteriesStr)) {
+        if (TextUtils.isEmpty(lotteriesStr)) {
             loginConfig.lotteries = true;
         } else {
-            loginConfig.lotteries = Boolean.parseBoolean(lteriesStr);
+            loginConfig.lotteries = Boolean.parseBoolean(lotteriesStr);
         }
         if (hideLocalAccountStr.equals("true")) {
             loginConfig.local = false;
@@ -501,18 +501,18 @@ public class LoginManager {
      */
     public void updateLoginType(String loginType) {
         Context context = SDKWrapper.getInstance().getContext();
-        SharedPreferences shp1 = context.getSharedPreferences(
+        SharedPreferences prefs = context.getSharedPreferences(
                 context.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor ed = shp1.edit();
+        SharedPreferences.Editor ed = prefs.edit();
         ed.putString("login_type", loginType);
         ed.apply();
     }
 
     public String getLastLoginType() {
         Context context = SDKWrapper.getInstance().getContext();
-        SharedPreferences shp1 = context.getSharedPreferences(
+        SharedPreferences prefs = context.getSharedPreferences(
                 context.getPackageName(), Context.MODE_PRIVATE);
-        return shp1.getString("login_type", null);
+        return prefs.getString("login_type", null);
     }
 
     public void singleLogin() {

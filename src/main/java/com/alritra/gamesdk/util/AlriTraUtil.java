@@ -107,76 +107,76 @@ public class AlriTraUtil {
      * for example, falls back to "mobile".
      */
     public static String getNetworkType() {
-        String str;
-        NetworkInfo networkInfo = ((ConnectivityManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1);
-        NetworkInfo mobileInfo = ((ConnectivityManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(0);
+        String networkType;
+        NetworkInfo networkInfo = ((ConnectivityManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = ((ConnectivityManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (networkInfo != null && networkInfo.isConnected()) {
-            str = "wifi";
+            networkType = "wifi";
         } else if (mobileInfo != null && mobileInfo.isConnected()) {
             TelephonyManager telephonyManager = (TelephonyManager) SDKWrapper.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
             switch (telephonyManager.getNetworkType()) {
-                case 1:
-                    str = "2G";
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                    networkType = "2G";
                     break;
-                case 2:
-                    str = "2G";
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                    networkType = "2G";
                     break;
-                case 3:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                    networkType = "3G";
                     break;
-                case 4:
-                    str = "2G";
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                    networkType = "2G";
                     break;
-                case 5:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    networkType = "3G";
                     break;
-                case 6:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    networkType = "3G";
                     break;
-                case 7:
-                    str = "2G";
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    networkType = "2G";
                     break;
-                case 8:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    networkType = "3G";
                     break;
-                case 9:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    networkType = "3G";
                     break;
-                case 10:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                    networkType = "3G";
                     break;
-                case 11:
-                    str = "2G";
+                case TelephonyManager.NETWORK_TYPE_IDEN:
+                    networkType = "2G";
                     break;
-                case 12:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    networkType = "3G";
                     break;
-                case 13:
-                    str = "4G";
+                case TelephonyManager.NETWORK_TYPE_LTE:
+                    networkType = "4G";
                     break;
-                case 14:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    networkType = "3G";
                     break;
-                case 15:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    networkType = "3G";
                     break;
-                case 16:
-                    str = "2G";
+                case TelephonyManager.NETWORK_TYPE_GSM:
+                    networkType = "2G";
                     break;
-                case 17:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                    networkType = "3G";
                     break;
                 case 19:
-                    str = "4G";
+                    networkType = "4G";
                     break;
                 default:
-                    str = "mobile";
+                    networkType = "mobile";
                     break;
             }
         } else {
-            str = "none";
+            networkType = "none";
         }
-        return str;
+        return networkType;
     }
 
     public static String getPhoneNum() {
@@ -216,31 +216,31 @@ public class AlriTraUtil {
      * returns null for a null argument, a missing key, a missing bundle or a package that can't be
      * found.
      */
-    public static String getMetaValue(Context context, String str) {
-        String obj = null;
-        if (context == null || str == null) {
+    public static String getMetaValue(Context context, String key) {
+        String value = null;
+        if (context == null || key == null) {
             return null;
         }
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = applicationInfo != null ? applicationInfo.metaData : null;
             if (bundle != null) {
-                obj = bundle.getString(str);
+                value = bundle.getString(key);
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return obj;
+        return value;
     }
 
     /**
      * Only the first 50 running services are checked, so a match further down the list returns
      * false.
      */
-    public static boolean isServiceStarted(Context context, String str) {
+    public static boolean isServiceStarted(Context context, String className) {
         int i = 0;
         List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(50);
         while (i < runningServices.size()) {
-            if (!str.equals(runningServices.get(i).service.getClassName())) {
+            if (!className.equals(runningServices.get(i).service.getClassName())) {
                 i++;
             } else {
                 return true;
@@ -253,14 +253,14 @@ public class AlriTraUtil {
      * Falls back to "0" on any failure. A missing versionName can still return null.
      */
     public static String getVersion(Context context) {
-        String str;
+        String versionName;
         try {
-            str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
-            str = "0";
+            versionName = "0";
         }
-        return str;
+        return versionName;
     }
 
     public static String getPackageName() {

@@ -53,7 +53,7 @@ public class Util {
     private static HashMap<String, PayData> orderlist = null;
 
     public interface RequestListener {
-        void onComplete(String str, String str2);
+        void onComplete(String server, String response);
 
         void onFileNotFoundException(FileNotFoundException fileNotFoundException);
 
@@ -94,7 +94,7 @@ public class Util {
             String simOperator = telephonyManager.getSimOperator();
             if (simOperator != null) {
                 if (simOperator.contains(",")) {
-                    str = getdualphoenType(simOperator);
+                    str = getDualPhoneType(simOperator);
                 } else {
                     str = transformPhoneType(simOperator);
                 }
@@ -107,9 +107,9 @@ public class Util {
      * The input needs a comma, which the caller checks. When the SIM state is 5 the first operator
      * entry is used, otherwise the second.
      */
-    public static String getdualphoenType(String str) {
+    public static String getDualPhoneType(String str) {
         String[] split = str.split(",");
-        if (getSimState() == 5) {
+        if (getSimState() == TelephonyManager.SIM_STATE_READY) {
             return transformPhoneType(split[0]);
         }
         return transformPhoneType(split[1]);
@@ -118,7 +118,7 @@ public class Util {
     public static int getSimState() {
         TelephonyManager telephonyManager = (TelephonyManager) SDKWrapper.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
-            return 0;
+            return TelephonyManager.SIM_STATE_UNKNOWN;
         }
         return telephonyManager.getSimState();
     }
@@ -173,14 +173,14 @@ public class Util {
      * True only when the list has a first element and SDKValid accepts it.
      */
     private static boolean requestMoreProcess(List<String> list) {
-        boolean z = false;
+        boolean valid = false;
         if (!(list == null || list.size() == 0)) {
-            String str = (String) list.get(0);
+            String str = list.get(0);
             if (SDKValid.IsValidString(str)) {
-                z = true;
+                valid = true;
             }
         }
-        return z;
+        return valid;
     }
 
     /**
@@ -188,7 +188,7 @@ public class Util {
      * fails.
      */
     public static String getLocalIP() {
-        String obj = "";
+        String ip = "";
         try {
             Enumeration networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
@@ -196,14 +196,14 @@ public class Util {
                 while (inetAddresses.hasMoreElements()) {
                     InetAddress inetAddress = (InetAddress) inetAddresses.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        obj = inetAddress.getHostAddress().toString();
+                        ip = inetAddress.getHostAddress().toString();
                     }
                 }
             }
         } catch (SocketException e) {
             e.printStackTrace();
         }
-        return obj;
+        return ip;
     }
 
     public static String getLocalIPAddress() {
@@ -215,8 +215,8 @@ public class Util {
         return TextUtils.isEmpty(line1Number) ? "" : line1Number;
     }
 
-    public static void sendMsg(String str, Bundle bundle, RequestListener requestListener, ArrayList<String> backup, String... strArr) {
-        sendMsg(str, bundle, false, requestListener, backup, strArr);
+    public static void sendMsg(String url, Bundle bundle, RequestListener requestListener, ArrayList<String> backup, String... method) {
+        sendMsg(url, bundle, false, requestListener, backup, method);
     }
 
     /**
@@ -227,26 +227,26 @@ public class Util {
     static long currentTime = 0;
     static int badConnetCount = 0;
 
-    public static void sendMsg(final String str, final Bundle bundle, final boolean z, final RequestListener requestListener, final ArrayList<String> backup, String... strArr) {
+    public static void sendMsg(final String url, final Bundle bundle, final boolean isEncrty, final RequestListener requestListener, final ArrayList<String> backup, String... method) {
         // A request goes out as GET unless the first varargs entry is exactly "POST". Retries to
         // backups pass no varargs, so they always use GET.
-        boolean z2 = (strArr == null || strArr.length <= 0) ? true : !strArr[0].equals("POST");
-        SDKLog.d("notice:this request need not encrty parameters!===>" + str + "===>params===>" + bundle.toString());
-        Retrofit retrofit1 = SDKWrapper.getInstance().getRetrofit(z, str);
+        boolean isGet = (method == null || method.length <= 0) ? true : !method[0].equals("POST");
+        SDKLog.d("notice:this request need not encrty parameters!===>" + url + "===>params===>" + bundle.toString());
+        Retrofit retrofit = SDKWrapper.getInstance().getRetrofit(isEncrty, url);
         Set<String> keySet = bundle.keySet();
         Map<String, String> toMap = new HashMap<>();
         // Only values stored as strings are carried over; any other type becomes null in the map.
         for (String key : keySet) {
             toMap.put(key, bundle.getString(key));
         }
-        GameUtilService gameUtilService = (GameUtilService) retrofit1.create(GameUtilService.class);
-        if (z2) {
-            gameUtilService.sendMsg(str, toMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventHandler<JsonObject>() {
+        GameUtilService gameUtilService = retrofit.create(GameUtilService.class);
+        if (isGet) {
+            gameUtilService.sendMsg(url, toMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventHandler<JsonObject>() {
                 @Override
                 public void call(JsonObject jsonObject) {
                     badConnetCount = 0;
                     SDKLog.d("JSON====>" + jsonObject.toString());
-                    requestListener.onComplete(str, jsonObject.toString());
+                    requestListener.onComplete(url, jsonObject.toString());
                 }
             }, new EventHandler<Throwable>() {
                 @Override
@@ -257,21 +257,21 @@ public class Util {
                     // retry.
                     if (backup != null && backup.size() > 0) {
                         if (badConnetCount < backup.size() - 1) {
-                            Util.sendMsg((String) backup.get(badConnetCount), bundle, z, requestListener, backup);
+                            Util.sendMsg(backup.get(badConnetCount), bundle, isEncrty, requestListener, backup);
                         }
                         Util.badConnetCount++;
                     }
-                    requestListener.onIOException((IOException) null);
+                    requestListener.onIOException(null);
                     throwable.printStackTrace();
                 }
             });
         } else {
-            gameUtilService.sendMsgPost(str, toMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventHandler<JsonObject>() {
+            gameUtilService.sendMsgPost(url, toMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventHandler<JsonObject>() {
                 @Override
                 public void call(JsonObject jsonObject) {
                     badConnetCount = 0;
                     SDKLog.d("JSON====>" + jsonObject.toString());
-                    requestListener.onComplete(str, jsonObject.toString());
+                    requestListener.onComplete(url, jsonObject.toString());
                 }
             }, new EventHandler<Throwable>() {
                 @Override
@@ -279,11 +279,11 @@ public class Util {
                     // Same backup retry as the GET branch; the retry itself is sent as GET.
                     if (backup != null && backup.size() > 0) {
                         if (badConnetCount < backup.size() - 1) {
-                            Util.sendMsg((String) backup.get(badConnetCount), bundle, z, requestListener, backup);
+                            Util.sendMsg(backup.get(badConnetCount), bundle, isEncrty, requestListener, backup);
                         }
                         Util.badConnetCount++;
                     }
-                    requestListener.onIOException((IOException) null);
+                    requestListener.onIOException(null);
                     throwable.printStackTrace();
                 }
             });
@@ -297,7 +297,7 @@ public class Util {
         SDKLog.d("orderId===>" + str);
         PayData payData = null;
         if (orderlist != null) {
-            payData = (PayData) orderlist.get(str);
+            payData = orderlist.get(str);
         }
         return payData;
     }

@@ -44,8 +44,8 @@ public class AliPayWeb {
         // Result codes: 0 asks the server for the order status instead of trusting the page, -1
         // records a user cancel (last arg 1), 1 records a failure (last arg 0); any other code is
         // only logged.
-        public void callback(int code, String obj) {
-            SDKLog.i("code:[" + code + "]\tmsg:[" + obj + "]");
+        public void callback(int code, String msg) {
+            SDKLog.i("code:[" + code + "]\tmsg:[" + msg + "]");
             switch (code) {
                 case 0:
                     QueryOrder queryOrder = new QueryOrder();

@@ -23,10 +23,10 @@ public class AlriTraWcActivity extends AlriTraBaseActivity{
 	public String paytype = null;
 	private boolean initResume = true;
 	
-	public static void pay(Context context,String str,String tp){
+	public static void pay(Context context,String url,String payType){
 		Bundle extras = new Bundle();
-		extras.putString(KEY_URL, str);
-		extras.putString(PAY_TYPE, tp);
+		extras.putString(KEY_URL, url);
+		extras.putString(PAY_TYPE, payType);
 		Intent wxWap = new Intent(context, AlriTraWcActivity.class);
 		wxWap.putExtras(extras);
 		context.startActivity(wxWap);
@@ -80,7 +80,7 @@ public class AlriTraWcActivity extends AlriTraBaseActivity{
 		            Intent in = new Intent();
 		            Uri uri = Uri.parse(url);
 		            in.setData(uri);
-		            in.setAction("android.intent.action.VIEW");
+		            in.setAction(Intent.ACTION_VIEW);
 		            startActivity(in);  
 		          } catch(Exception e){
 		        	  if(WeixinWap.getIns().getResumeCallback()!=null){

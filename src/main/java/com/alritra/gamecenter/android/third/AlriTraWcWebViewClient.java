@@ -18,22 +18,22 @@ public class AlriTraWcWebViewClient extends WebViewClient {
 	}
 	
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView paramWebView, final String paramString){
+	public boolean shouldOverrideUrlLoading(WebView view, final String url){
 
-		boolean bl = paramString.startsWith("http:");
+		boolean isHttp = url.startsWith("http:");
 		boolean isOpenSchema = false;
-		if ((!bl) && (!paramString.startsWith("https:"))){
+		if ((!isHttp) && (!url.startsWith("https:"))){
 			
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
 					try {
-						SDKLog.i("----------------------->" + paramString);
-						Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(paramString));
-						act.startActivity(localIntent);
-					} catch (Exception localException) {
-						localException.printStackTrace();
+						SDKLog.i("----------------------->" + url);
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						act.startActivity(intent);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}).start();

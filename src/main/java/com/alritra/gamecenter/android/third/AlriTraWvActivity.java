@@ -110,7 +110,7 @@ public class AlriTraWvActivity extends AlriTraBaseActivity {
 			try {
 				Intent intent_wx = new Intent();
 				intent_wx.setData(Uri.parse(url));
-				intent_wx.setAction("android.intent.action.VIEW");
+				intent_wx.setAction(Intent.ACTION_VIEW);
 				startActivity(intent_wx);
 			} catch (Exception e) {
 				if (WeixinWap.getIns().getResumeCallback() != null) {

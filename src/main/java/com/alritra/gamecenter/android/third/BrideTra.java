@@ -50,10 +50,10 @@ public class BrideTra {
         inited = false;
         IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
             @Override
-            public void onResponse(String paramString) {
-                SDKLog.i("DKSDK init response" + paramString);
+            public void onResponse(String json) {
+                SDKLog.i("DKSDK init response" + json);
                 try {
-                    JSONObject jsonObject = new JSONObject(paramString);
+                    JSONObject jsonObject = new JSONObject(json);
                     int iFunctionCode = jsonObject.getInt("function_code");
                     if (iFunctionCode == 5001) {
                         SDKLog.i("DKSDK init success");
@@ -83,10 +83,10 @@ public class BrideTra {
         DKPlatform.getInstance().invokeBDInit(mAct, new IDKSDKCallBack() {
 
             @Override
-            public void onResponse(String paramString) {
-                SDKLog.i("invokeBDInit return " + paramString);
+            public void onResponse(String json) {
+                SDKLog.i("invokeBDInit return " + json);
                 try {
-                    JSONObject jsonObject = new JSONObject(paramString);
+                    JSONObject jsonObject = new JSONObject(json);
                     SDKLog.i("invokeBDInit json : " + jsonObject.toString());
                     int iFunctionCode = jsonObject.getInt("function_code");
                     if (iFunctionCode == 7000) {
@@ -143,10 +143,10 @@ public class BrideTra {
     private IDKSDKCallBack loginsdkCallBack() {
         return new IDKSDKCallBack() {
             @Override
-            public void onResponse(String paramString) {
+            public void onResponse(String json) {
                 SDKLog.i("invokeBDLogin success");
                 try {
-                    JSONObject jsonObject = new JSONObject(paramString);
+                    JSONObject jsonObject = new JSONObject(json);
                     int iFunctionCode = jsonObject.getInt("function_code");
                     bduid = jsonObject.getString("bd_uid");
                     if (iFunctionCode == 7000) {//登录成功
@@ -178,7 +178,7 @@ public class BrideTra {
             bdAdsCalled = true;
             DKPlatform.getInstance().bdgameInit(mAct, new IDKSDKCallBack() {
                 @Override
-                public void onResponse(String paramString) {
+                public void onResponse(String json) {
                     SDKLog.i("bggameInit success");
                 }
             });
@@ -227,11 +227,11 @@ public class BrideTra {
     IDKSDKCallBack RechargeCallback = new IDKSDKCallBack() {
 
         @Override
-        public void onResponse(String paramString) {
-            SDKLog.d("GamePropsActivity", paramString);
+        public void onResponse(String json) {
+            SDKLog.d("GamePropsActivity", json);
             int mStatusCode;
             try {
-                JSONObject jsonObject = new JSONObject(paramString);
+                JSONObject jsonObject = new JSONObject(json);
                 mStatusCode = jsonObject.getInt("function_status_code");
                 if (mStatusCode == 3010) {
                     // 支付正确 查询订单
@@ -272,7 +272,7 @@ public class BrideTra {
         SDKLog.d("bggamePause start");
         DKPlatform.getInstance().bdgamePause(mAct, new IDKSDKCallBack() {
             @Override
-            public void onResponse(String paramString) {
+            public void onResponse(String json) {
                 SDKLog.d("bggamePause success");
             }
         });
@@ -295,7 +295,7 @@ public class BrideTra {
         DKPlatform.getInstance().bdgameExit(mAct, new IDKSDKCallBack() {
 
             @Override
-            public void onResponse(String paramString) {
+            public void onResponse(String json) {
 
                 callback.callback(0);
                 bduid = null;

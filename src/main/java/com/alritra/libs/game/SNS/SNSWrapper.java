@@ -922,9 +922,9 @@ public class SNSWrapper implements AlriTra.LoginListener,
 		});
 	}
 
-	public void updateServer(String arg0) {
-		Log.d(TAG, "callback come in arg0 = " + arg0);
-		SDKAPI.getIns().updateServer(arg0);
+	public void updateServer(String server) {
+		Log.d(TAG, "callback come in arg0 = " + server);
+		SDKAPI.getIns().updateServer(server);
 	}
 
 	/**
@@ -1110,18 +1110,18 @@ public class SNSWrapper implements AlriTra.LoginListener,
 	 * and 2 and 3 go to onExtend. Any other code is dropped.
 	 */
 	@Override
-	public void callback(int arg0, String arg1) {
-		Log.d(TAG, "callback come in arg0 = " + arg0);
-		switch (arg0) {
+	public void callback(int code, String msg) {
+		Log.d(TAG, "callback come in arg0 = " + code);
+		switch (code) {
 		case 0:
-			onSuccess(arg0, arg1);
+			onSuccess(code, msg);
 			break;
 		case 1:
-			onFailure(arg0, arg1);
+			onFailure(code, msg);
 			break;
 		case 2:
 		case 3:
-			onExtend(arg0, arg1);
+			onExtend(code, msg);
 			break;
 		}
 	}
@@ -1223,16 +1223,16 @@ public class SNSWrapper implements AlriTra.LoginListener,
 	 */
 	private void onGetGameLoginTypeSuccess(String str) {
 		Log.d(TAG, "onSuccess--------------");
-		JSONObject JSONObject1 = new JSONObject();
+		JSONObject retJson = new JSONObject();
 		try {
-			JSONObject1.put("cmd", nativeOutProtocol.get_game_login_type_success_ret);
+			retJson.put("cmd", nativeOutProtocol.get_game_login_type_success_ret);
 			JSONObject jsonResult = new JSONObject(str);
 			JSONObject config = jsonResult.getJSONObject("result").getJSONObject("config");
-			JSONObject1.put("config", config);
+			retJson.put("config", config);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		NativeOut.onCallNativeFunction(JSONObject1.toString());
+		NativeOut.onCallNativeFunction(retJson.toString());
 	}
 
 	private void onGetGameLoginTypeFailed(String str) {

@@ -614,9 +614,9 @@ public class PayCallWrapper {
 	}
 
 	// 老版本消耗道具回调
-	public final void parseMessageWithoutComsumemo(String message, nativeOutProtocol paramCmd) {
+	public final void parseMessageWithoutComsumemo(String message, nativeOutProtocol cmd) {
 		Log.d(TAG, "parseOldMessage message = " + message + "  paramCmd = "
-				+ paramCmd);
+				+ cmd);
 		try {
 			JSONObject json = Http.parseJson(message);
 			JSONObject result = json.getJSONObject("result");
@@ -672,7 +672,7 @@ public class PayCallWrapper {
 			}
 
 			MapTool mapobj = new MapTool();
-			mapobj.setCmd(paramCmd);
+			mapobj.setCmd(cmd);
 			mapobj.set("orderId", orderId);
 			mapobj.set("leftCoin", leftCoin);
 			mapobj.set("appInfo", appInfo);

@@ -87,11 +87,11 @@ public class ThirdSDKManager {
         this.mContext = context;
         // 这里初始化log管理模块
         LogManager.getInstance().init();
-        String strAllSdts = getString(context, "alritra_all_sdk");
-        if (!TextUtils.isEmpty(strAllSdts)) {
-            String[] allSdtArray = strAllSdts.split(",");
-            if (allSdtArray.length > 0) {
-                for (String sdkType : allSdtArray) {
+        String allSdkTypes = getString(context, "alritra_all_sdk");
+        if (!TextUtils.isEmpty(allSdkTypes)) {
+            String[] allSdkTypeArray = allSdkTypes.split(",");
+            if (allSdkTypeArray.length > 0) {
+                for (String sdkType : allSdkTypeArray) {
                     if (sdkType.contains("_")) {
                         // Only the part before the first underscore is kept, so "ysdk_qq" and
                         // "ysdk_wx" both create the "ysdk" SDK. The full suffixed keys are still
@@ -195,11 +195,11 @@ public class ThirdSDKManager {
         ThirdSDKManager.app = app;
         boolean result = false;
         if (null == sdks || sdks.size() == 0) {
-            String strAllSdts = getString(app, "alritra_all_sdk");
-            if (!TextUtils.isEmpty(strAllSdts)) {
-                String[] allSdtArray = strAllSdts.split(",");
-                if (allSdtArray.length > 0) {
-                    for (String sdkType : allSdtArray) {
+            String allSdkTypes = getString(app, "alritra_all_sdk");
+            if (!TextUtils.isEmpty(allSdkTypes)) {
+                String[] allSdkTypeArray = allSdkTypes.split(",");
+                if (allSdkTypeArray.length > 0) {
+                    for (String sdkType : allSdkTypeArray) {
                         if (sdkType.contains("_")) {
                             sdkType = sdkType.split("_")[0];
                         }

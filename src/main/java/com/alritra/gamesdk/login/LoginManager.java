@@ -19,6 +19,7 @@ import com.alritra.gamesdk.dialog.SDKDialog;
 import com.alritra.gamesdk.event.EventBus;
 import com.alritra.gamesdk.event.data.LoginEventData;
 import com.alritra.gamesdk.log.LogManager;
+import com.alritra.gamesdk.log.network.LogEvents;
 import com.alritra.gamesdk.login.activity.AlriTraBindMobAct;
 import com.alritra.gamesdk.login.activity.AlriTraLoginAct;
 import com.alritra.gamesdk.login.activity.AlriTraLogoutAct;
@@ -490,7 +491,7 @@ public class LoginManager {
     public void saveLoginType(String loginType) {
         updateLoginType(loginType);
         if (!TextUtils.isEmpty(loginType)) {
-            LogManager.getInstance().reportLog("3", loginType);
+            LogManager.getInstance().reportLog(LogEvents.SDK_LOGIN_BEGIN, loginType);
         }
     }
 
@@ -840,7 +841,7 @@ public class LoginManager {
             if (errorType == 4) {
                 SDKCallBacks.getIns().loginCallback(errorType, msg);
             } else {
-                LogManager.getInstance().reportLog("2");
+                LogManager.getInstance().reportLog(LogEvents.SDK_PRE_LOGIN_VIEW);
             }
             showLoginWays();
         } else {
@@ -955,7 +956,7 @@ public class LoginManager {
                     loginResult.getJson());
         }
 
-        LogManager.getInstance().reportLog("4", getLastLoginType());
+        LogManager.getInstance().reportLog(LogEvents.SDK_LOGIN_SUCCESS, getLastLoginType());
     }
 
     //////////////////////   一键登录相关

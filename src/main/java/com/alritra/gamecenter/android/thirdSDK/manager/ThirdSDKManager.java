@@ -13,6 +13,7 @@ import com.alritra.gamecenter.android.thirdSDK.SDKLogin;
 import com.alritra.gamecenter.android.thirdSDK.SDKPlugin;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.log.LogManager;
+import com.alritra.gamesdk.log.network.LogEvents;
 import com.alritra.gamesdk.login.model.data.LoginConfig;
 import com.alritra.gamesdk.util.ResourceUtil;
 import com.alritra.gamesdk.util.SDKLog;
@@ -228,8 +229,8 @@ public class ThirdSDKManager {
      * Application.
      */
     public void onActCreate(Activity context) {
-        // Log event id "6" is sent on every Activity creation, before the SDKs are notified.
-        LogManager.getInstance().reportLog("6");
+        // The third-SDK init event is sent on every Activity creation, before the SDKs are notified.
+        LogManager.getInstance().reportLog(LogEvents.SDK_INIT_THIRD);
         mActivity = context;
 
         if (null != context && sdks.size() > 0) {

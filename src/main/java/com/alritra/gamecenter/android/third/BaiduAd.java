@@ -88,9 +88,9 @@ public class BaiduAd {
                     SDKLog.i("extendInfo==>action" + action.toString());
                     JSONObject data = action.optJSONObject("banner");
                     SDKLog.i("extendInfo==>data" + data.toString());
-                    // data can be null if "banner" is absent; the log above and binner would then
+                    // data can be null if "banner" is absent; the log above and banner would then
                     // throw.
-                    binner(extend, data);
+                    banner(extend, data);
 
                 }
             } else if (func.equals(ACTION_INTERSTITIAL)) {
@@ -144,7 +144,7 @@ public class BaiduAd {
      * Destroys and replaces any earlier banner and adds a new container to the activity
      * on every call. Loading is left to "auto" or a later showBanner request.
      */
-    private void binner(final SDKCallBack.Extend extend, JSONObject data) {
+    private void banner(final SDKCallBack.Extend extend, JSONObject data) {
         SDKLog.i("SDK--BINNER:==>" + data);
         final String func = this.func;
 
@@ -164,21 +164,21 @@ public class BaiduAd {
                 @Override
                 public void onBannerPreparedFailed(LayerErrorCode errorCode) {
                     SDKLog.i("SDK--BINNER:==>onBannerPreparedFailed");
-                    String json = creatJson(func, errorCode.getMsg());
+                    String json = createJson(func, errorCode.getMsg());
                     extend.callback(1, json);
                 }
 
                 @Override
                 public void onBannerExposure() {
                     SDKLog.i("SDK--BINNER:==>onBannerExposure");
-                    String json = creatJson(func, "展示成功");
+                    String json = createJson(func, "展示成功");
                     extend.callback(0, json);
                 }
 
                 @Override
                 public void onBannerClicked() {
                     SDKLog.i("SDK--BINNER:==>onBannerClicked");
-                    String json = creatJson(func, "点击横幅");
+                    String json = createJson(func, "点击横幅");
                     extend.callback(2, json);
 
                 }
@@ -186,7 +186,7 @@ public class BaiduAd {
                 @Override
                 public void onBannerClosed() {
                     SDKLog.i("SDK--BINNER:==>onBannerClosed");
-                    String json = creatJson(func, "关闭横幅");
+                    String json = createJson(func, "关闭横幅");
                     extend.callback(3, json);
                 }
             });
@@ -209,28 +209,28 @@ public class BaiduAd {
             @Override
             public void onInterstitialPreparedFailed(LayerErrorCode errorCode) {
                 SDKLog.i("SDK--INTERSTITIAL:==>onInterstitialPreparedFailed");
-                String json = creatJson(func, errorCode.getMsg());
+                String json = createJson(func, errorCode.getMsg());
                 extend.callback(1, json);
             }
 
             @Override
             public void onInterstitialExposure() {
                 SDKLog.i("SDK--INTERSTITIAL:==>onInterstitialExposure");
-                String json = creatJson(func, "展示成功");
+                String json = createJson(func, "展示成功");
                 extend.callback(0, json);
             }
 
             @Override
             public void onInterstitialClicked() {
                 SDKLog.i("SDK--INTERSTITIAL:==>onInterstitialClicked");
-                String json = creatJson(func, "点击插屏");
+                String json = createJson(func, "点击插屏");
                 extend.callback(2, json);
             }
 
             @Override
             public void onInterstitialClosed() {
                 SDKLog.i("SDK--INTERSTITIAL:==>onInterstitialClosed");
-                String json = creatJson(func, "关闭插屏");
+                String json = createJson(func, "关闭插屏");
                 extend.callback(3, json);
             }
         });
@@ -249,28 +249,28 @@ public class BaiduAd {
             @Override
             public void onMediaExposure() {
                 SDKLog.i("SDK--MEDIA:==>onMediaExposure");
-                String json = creatJson(func, "展示视频");
+                String json = createJson(func, "展示视频");
                 extend.callback(0, json);
             }
 
             @Override
             public void onMediaClicked() {
                 SDKLog.i("SDK--MEDIA:==>onMediaClicked");
-                String json = creatJson(func, "点击视频");
+                String json = createJson(func, "点击视频");
                 extend.callback(2, json);
             }
 
             @Override
             public void onMediaClosed() {
                 SDKLog.i("SDK--MEDIA:==>onMediaClosed");
-                String json = creatJson(func, "关闭视频");
+                String json = createJson(func, "关闭视频");
                 extend.callback(3, json);
             }
 
             @Override
             public void onMediaIncentived() {
                 SDKLog.i("SDK--MEDIA:==>onMediaIncentived");
-                String json = creatJson(func, "展示视频");
+                String json = createJson(func, "展示视频");
                 // Reward event uses code -1 but repeats the exposure message, so callers must tell
                 // it apart by code.
                 extend.callback(-1, json);
@@ -291,28 +291,28 @@ public class BaiduAd {
             @Override
             public void onSplashShow() {
                 SDKLog.i("SDK--SPLASH:==>onSplashShow");
-                String json = creatJson(func, "展示splash");
+                String json = createJson(func, "展示splash");
                 extend.callback(0, json);
             }
 
             @Override
             public void onSplashFailed(String s) {
                 SDKLog.i("SDK--SPLASH:==>onSplashFailed");
-                String json = creatJson(func, "展示失败");
+                String json = createJson(func, "展示失败");
                 extend.callback(1, json);
             }
 
             @Override
             public void onSplashClose() {
                 SDKLog.i("SDK--SPLASH:==>onSplashClose");
-                String json = creatJson(func, "关闭splash");
+                String json = createJson(func, "关闭splash");
                 extend.callback(3, json);
             }
 
             @Override
             public void onSplashClick() {
                 SDKLog.i("SDK--SPLASH:==>onSplashClick");
-                String json = creatJson(func, "点击splash");
+                String json = createJson(func, "点击splash");
                 extend.callback(2, json);
             }
         });
@@ -365,7 +365,7 @@ public class BaiduAd {
     /**
      * Returns null if building the JSON fails, and that null goes on to the callback.
      */
-    private String creatJson(String action, String msg) {
+    private String createJson(String action, String msg) {
         JSONObject jsonObject = null;
         String data = null;
         try {

@@ -406,8 +406,8 @@ public class FrameworkHelper
 					String sdFileName = sdFilePath + File.separator + fileNames[fileNames.length - 1];
 					Log.d(TAG, j + " shareWithSystem-appFileName :" + appFileName);
 					Log.d(TAG, j + " shareWithSystem-sdFileName :" + sdFileName);
-					File appf = new File(appFileName);
-					if (!appf.exists()){
+					File appFile = new File(appFileName);
+					if (!appFile.exists()){
 						Log.e(TAG, "shareWithSystem-appFileName not exist:");
 						continue;
 					}
@@ -873,7 +873,7 @@ public class FrameworkHelper
 	public static native void nativeConnectorDeviceConnect(String name, String address, boolean isConnected, int isCreator);
 	public static native void nativeConnectorDeviceDisconnect(String name, String address);
 	public static native void nativeConnectorMessageReceived(String name, String address, String message, int isCreator);
-	public static native void nativeConnectorError(int flag, String msg);
+	public static native void nativeConnectorError(int code, String desc);
 	
 	/**
 	 * Reads the package name from the archive. If it matches this app and its MD5 equals the

@@ -133,8 +133,8 @@ public class GameUtilManager {
                         }, new EventHandler<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                String e = "exception：" + throwable.toString();
-                                EventBus.publish("NET_POST_PIC_BACK", e);
+                                String msg = "exception：" + throwable.toString();
+                                EventBus.publish("NET_POST_PIC_BACK", msg);
                             }
                         });
             }
@@ -166,8 +166,8 @@ public class GameUtilManager {
                                 @Override
                                 public void call(Throwable throwable) {
 
-                                    String e = "exception：" + throwable.toString();
-                                    EventBus.publish("NET_POST_PIC_BACK", e);
+                                    String msg = "exception：" + throwable.toString();
+                                    EventBus.publish("NET_POST_PIC_BACK", msg);
                                 }
                             });
 
@@ -219,8 +219,8 @@ public class GameUtilManager {
                         }, new EventHandler<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                String e = "exception：" + throwable.toString();
-                                EventBus.publish("NET_POST_PIC_BACK", e);
+                                String msg = "exception：" + throwable.toString();
+                                EventBus.publish("NET_POST_PIC_BACK", msg);
                             }
                         });
 

@@ -316,16 +316,16 @@ public class QueryOrder {
             SDKToast.Toast(orderQueryInfo.info);
             // For "bug", the waiting dialog stays open and no fail dialog is shown, but the pay
             // callback still receives code 1.
-            boolean iscanc = true;
+            boolean isCancel = true;
             if (orderQueryInfo.action.equals("bug")) {
-                iscanc = false;
+                isCancel = false;
             }
-            if (iscanc) {
+            if (isCancel) {
                 if (waitingDialog != null && waitingDialog.isShowing()) {
                     waitingDialog.dismiss();
                 }
                 final String finalResponse = response;
-                DialogFactory.createPayFailDialog(payData, orderQueryInfo.info, orderQueryInfo.content, iscanc, new SDKDialog.Fail() {
+                DialogFactory.createPayFailDialog(payData, orderQueryInfo.info, orderQueryInfo.content, isCancel, new SDKDialog.Fail() {
                     @Override
                     public void onButtonClick(Dialog dialog) {
                         dialog.dismiss();

@@ -8,6 +8,7 @@
  */
 package com.alritra.framework.connect.bt;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
@@ -51,9 +52,9 @@ public final class BTServer extends BTActor implements Runnable {
 
     public final void setDiscoverable() {
         Log.d("bt", "btserver.setDiscoverable");
-        Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
+        Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
         // The discoverable duration comes from BTConnector.SERVER_SHOWTIME.
-        intent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", BTConnector.SERVER_SHOWTIME);
+        intent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, BTConnector.SERVER_SHOWTIME);
         BTConnector.context.startActivity(intent);
     }
 

@@ -14,7 +14,6 @@ import com.alritra.gamesdk.util.SDKToast;
 import java.io.Serializable;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Handles WeChat wap/H5 payments. The payment page is opened through AlriTraWcActivity, and the
@@ -109,7 +108,6 @@ public class WeixinWap {
         }
         SDKToast.Toast(msg);
         OrderInfo orderInfo = payData.orderInfo;
-        JSONObject chargeData = orderInfo.chargeData;
         String orderPlatformId = orderInfo.platformOrderId;
         String _paytype = orderInfo.chargeType;
         ActionRecord.cancelOrder(orderPlatformId, _paytype, "wxwap charge failure", 1);
@@ -130,7 +128,6 @@ public class WeixinWap {
             @Override
             public void onTimeOut(final PayEventData.PayData payData) {
                 OrderInfo orderInfo = payData.orderInfo;
-                JSONObject chargeData = orderInfo.chargeData;
                 String orderPlatformId = orderInfo.platformOrderId;
                 String _paytype = orderInfo.chargeType;
                 queryOrder.abortQuery();

@@ -132,9 +132,9 @@ public class CardAskQuestionView extends ScrollView {
 		layout.addView(tv);
 		root.addView(layout);
 		TextView time = createTv("(服务时间：7x24小时)", GRAY);
-		LinearLayout.LayoutParams paramts = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		paramts.bottomMargin = ViewUtils.dipToPx(cnt, 10);
-		time.setLayoutParams(paramts);
+		LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		timeParams.bottomMargin = ViewUtils.dipToPx(cnt, 10);
+		time.setLayoutParams(timeParams);
 		time.setGravity(Gravity.CENTER);
 		root.addView(time);
 
@@ -182,21 +182,21 @@ public class CardAskQuestionView extends ScrollView {
 			// Disabled until the request fails or the result dialog is dismissed, so repeated taps
 			// or Done presses cannot send the same question twice.
 			submitBt.setEnabled(false);
-			Bundle paramsss = new Bundle();
-			paramsss.putString("userid", SDKWrapper.getInstance().getUid() + "");
-			paramsss.putString("username", LoginManager.getInstance().getLoginResult().loginInfo.userName);
-			paramsss.putString("type", "5");
-			paramsss.putString("phone", phone);
-			paramsss.putString("pt", SDKWrapper.getInstance().getPhoneInfo().getDeviceName());
-			paramsss.putString("content", content);
-			paramsss.putString("gameid", SDKWrapper.getInstance().getAppId() + "");
-			paramsss.putString("serviceid", SDKWrapper.getInstance().getServer());
-			paramsss.putString("ip", getLocalIPAddress());
-			paramsss.putString("clid", SDKWrapper.getInstance().getClientId());
+			Bundle requestParams = new Bundle();
+			requestParams.putString("userid", SDKWrapper.getInstance().getUid() + "");
+			requestParams.putString("username", LoginManager.getInstance().getLoginResult().loginInfo.userName);
+			requestParams.putString("type", "5");
+			requestParams.putString("phone", phone);
+			requestParams.putString("pt", SDKWrapper.getInstance().getPhoneInfo().getDeviceName());
+			requestParams.putString("content", content);
+			requestParams.putString("gameid", SDKWrapper.getInstance().getAppId() + "");
+			requestParams.putString("serviceid", SDKWrapper.getInstance().getServer());
+			requestParams.putString("ip", getLocalIPAddress());
+			requestParams.putString("clid", SDKWrapper.getInstance().getClientId());
 			// Submission time in epoch milliseconds, sent as a string.
-			paramsss.putString("qtime", new Date().getTime() + "");
+			requestParams.putString("qtime", new Date().getTime() + "");
 			String purchaseUrl = SUBMIT_URL;
-			Util.sendMsg(purchaseUrl, paramsss, new Util.RequestListener() {
+			Util.sendMsg(purchaseUrl, requestParams, new Util.RequestListener() {
 				@Override
 				public void onMalformedURLException(MalformedURLException ex) {
 					submitBt.setEnabled(true);
@@ -294,7 +294,7 @@ public class CardAskQuestionView extends ScrollView {
 		contentEt.setMinLines(5);
 		contentEt.setHint("输入问题和建议");
 		contentEt.setGravity(Gravity.CENTER);
-		contentEt.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		contentEt.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		resourceFactory.setViewBackground(contentEt, "lv_bg.9.png");
 		// Question text is capped at 150 characters before it is sent.
 		contentEt.setFilters(new InputFilter[] { new InputFilter.LengthFilter(150) });
@@ -321,7 +321,7 @@ public class CardAskQuestionView extends ScrollView {
 	private EditText createEt(String hint) {
 		EditText et = new EditText(cnt);
 		// Zero width with weight 1 lets the field fill the row's remaining width.
-		et.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		et.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		et.setSingleLine(true);
 		et.setHint(hint);
 		et.setTextColor(Color.BLACK);

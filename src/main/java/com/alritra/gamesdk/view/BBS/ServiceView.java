@@ -129,7 +129,7 @@ public class ServiceView extends ScrollView {
 		tv.setPadding(ViewUtils.dipToPx(cnt, 30), 0, 0, 0);
 		root.addView(tv);
 		timeEt = createEt("");
-		timeEt.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		timeEt.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		timeEt.setInputType(InputType.TYPE_NULL);
 		timeEt.setFocusable(false);
 		timeEt.setOnClickListener(new OnClickListener() {
@@ -150,7 +150,7 @@ public class ServiceView extends ScrollView {
 		// is linked from the start.
 		note.setAutoLinkMask(Linkify.ALL);// 第一步
 		Linkify.addLinks(note, Linkify.ALL);// 第二步
-		note.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		note.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = ViewUtils.dipToPx(cnt, 60);
 		params.bottomMargin = ViewUtils.dipToPx(cnt, 10);
@@ -200,7 +200,7 @@ public class ServiceView extends ScrollView {
 		// timeEt is filled only by the date dialog; TYPE_NULL and no focus keep the soft keyboard
 		// from opening.
 		timeEt = createEt("");
-		timeEt.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		timeEt.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		timeEt.setInputType(InputType.TYPE_NULL);
 		timeEt.setFocusable(false);
 		timeEt.setOnClickListener(new OnClickListener() {
@@ -216,7 +216,7 @@ public class ServiceView extends ScrollView {
 
 	private EditText createEt(String string) {
 		EditText et = new EditText(cnt);
-		et.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		et.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		et.setSingleLine();
 		et.setHint(string);
 		et.setTextColor(Color.BLACK);
@@ -347,7 +347,7 @@ public class ServiceView extends ScrollView {
 			otherRb = b;
 			break;
 		}
-		b.setLayoutParams(new RadioGroup.LayoutParams(0, -2, 1));
+		b.setLayoutParams(new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
 		return b;
 	}
 
@@ -375,13 +375,13 @@ public class ServiceView extends ScrollView {
 		TextView tv1 = new TextView(cnt);
 		tv1.setText(string);
 		tv1.setTextColor(RED);
-		tv1.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		tv1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		tv1.setPadding(30, 6, 0, 6);
 		ly.addView(tv1);
 		TextView tv2 = new TextView(cnt);
 		tv2.setText(string2);
 		tv2.setTextColor(RED);
-		tv2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+		tv2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		ly.addView(tv2);
 		return ly;
 	}

@@ -202,7 +202,7 @@ public class DdzQuestionInfoView extends LinearLayout{
 		TextView tv3 = DdzQuestionListView.createTv("时间",tvID3);
 		tv1.setTextColor(tv2_fontcolor);
 		tv3.setTextColor(tv1_fontcolor);
-		tv1.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));  
+		tv1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));  
 		item1.addView( tv1);
 		item1.addView( tv3);
 		

@@ -62,9 +62,9 @@ public class DdzServiceTabsView extends LinearLayout{
 	@SuppressWarnings("deprecation")
 	private void screenAdapter(Context context) {
 		Display dis = SDKWrapper.getInstance().getAct().getWindowManager().getDefaultDisplay();
-		int widht = dis.getWidth();
+		int width = dis.getWidth();
 		int height = dis.getHeight();
-		 System.out.println("widht = "+widht);
+		 System.out.println("widht = "+width);
 		Log.d("tab height",
 				ViewUtils.dipToPx(cnt, BBS_TAB_WIDTH) + " " + ViewUtils.dipToPx(cnt, BBS_TAB_HEIGHT)
 						+ " " + TAB_BTN_WIDTH + " " + TAB_BTN_HEIGHT);

@@ -157,7 +157,7 @@ public class SDKSnsLogin implements SnsCallbackHook {
                                     // listener, the result is always parsed.
                                     resultCode = listener.callback(result.getCode(), msg);
                                     // the listener asks for the login result to be processed here
-                                    if (resultCode == 18) {
+                                    if (resultCode == SDKCallBack.Sns.RESULT_CODE_CONTINUE) {
                                         LoginManager.getInstance().parseLoginResult(SDKWrapper.getInstance().getContext(), msg, null);
                                     }
                                 } else {

@@ -266,24 +266,22 @@ public class AlriTra {
      * @param callback 回调接口
      */
     public static void buyDanJiProds(final String productId, String productName, String productPrice, final DanjiPurchaseListener callback ) {
-        // The id is copied into a final local so the anonymous callback can capture it.
-        final String djProdId = productId;
         SDKAPI.getIns().pay(productId, productName,"1", new SDKCallBack.Pay() {
             @Override
-            public void callback(int func, String msg) {
+            public void callback(int code, String msg) {
                 // A null listener is allowed here, and the SDK result is then ignored.
                 if(callback != null) {
-                    // Every outcome reports the product id captured in djProdId, not the SDK
+                    // Every outcome reports the product id (productId), not the SDK
                     // message. Codes other than 0, -1 and 1 are dropped silently.
-                    switch (func) {
-                        case 0:
-                            callback.onSuccess(djProdId);
+                    switch (code) {
+                        case SDKCallBack.Pay.PAY_CODE_SUCCESS:
+                            callback.onSuccess(productId);
                             break;
-                        case -1:
-                            callback.onCancel(djProdId);
+                        case SDKCallBack.Pay.PAY_CODE_CANCEL:
+                            callback.onCancel(productId);
                             break;
-                        case 1:
-                            callback.onFail(djProdId);
+                        case SDKCallBack.Pay.PAY_CODE_FAILED:
+                            callback.onFail(productId);
                             break;
                     }
                 }
@@ -293,22 +291,21 @@ public class AlriTra {
     }
 
     public static void buyDanJiProds(final String productId, String productName, String productPrice, int gameId, final DanjiPurchaseListener callback ) {
-        final String djProdId = productId;
         SDKAPI.getIns().pay(productId, productName,"1", gameId, new SDKCallBack.Pay() {
             @Override
-            public void callback(int func, String msg) {
+            public void callback(int code, String msg) {
                 if(callback != null) {
                     // Same mapping as the single-player overload above, with the game id passed
                     // through to the pay call.
-                    switch (func) {
-                        case 0:
-                            callback.onSuccess(djProdId);
+                    switch (code) {
+                        case SDKCallBack.Pay.PAY_CODE_SUCCESS:
+                            callback.onSuccess(productId);
                             break;
-                        case -1:
-                            callback.onCancel(djProdId);
+                        case SDKCallBack.Pay.PAY_CODE_CANCEL:
+                            callback.onCancel(productId);
                             break;
-                        case 1:
-                            callback.onFail(djProdId);
+                        case SDKCallBack.Pay.PAY_CODE_FAILED:
+                            callback.onFail(productId);
                             break;
                     }
                 }
@@ -332,23 +329,23 @@ public class AlriTra {
                 // Login codes: -1 back, 0 success, 1 failure, 2 and 3 extend with a null message.
                 // Only 0 and 2 publish the float window show event before the listener runs.
                 switch (code) {
-                    case -1:
+                    case SDKCallBack.Login.LOGIN_CODE_CANCEL:
                         listener.onBack();
                         break;
-                    case 0:
+                    case SDKCallBack.Login.LOGIN_CODE_SUCCESS:
                         // The float window is shown before onSuccess, so the listener already sees
                         // it open.
                         AlriTra.OpenFloatCrossWnd();
                         listener.onSuccess(code, msg);
                         break;
-                    case 1:
+                    case SDKCallBack.Login.LOGIN_CODE_FAILED:
                         listener.onFailure(code, msg);
                         break;
-                    case 2:
+                    case SDKCallBack.Login.LOGIN_CODE_SINGLE:
                         AlriTra.OpenFloatCrossWnd();
                         listener.onExtend(code, null);
                         break;
-                    case 3:
+                    case SDKCallBack.Login.LOGIN_CODE_LOGOUT:
                         listener.onExtend(code, null);
                         break;
                     default:
@@ -371,21 +368,21 @@ public class AlriTra {
             @Override
             public void callback(int code, String msg) {
                 switch (code) {
-                    case -1:
+                    case SDKCallBack.Login.LOGIN_CODE_CANCEL:
                         listener.onBack();
                         break;
-                    case 0:
+                    case SDKCallBack.Login.LOGIN_CODE_SUCCESS:
                         AlriTra.OpenFloatCrossWnd();
                         listener.onSuccess(code, msg);
                         break;
-                    case 1:
+                    case SDKCallBack.Login.LOGIN_CODE_FAILED:
                         listener.onFailure(code, msg);
                         break;
-                    case 2:
+                    case SDKCallBack.Login.LOGIN_CODE_SINGLE:
                         AlriTra.OpenFloatCrossWnd();
                         listener.onExtend(code, null);
                         break;
-                    case 3:
+                    case SDKCallBack.Login.LOGIN_CODE_LOGOUT:
                         listener.onExtend(code, null);
                         break;
                     default:
@@ -409,21 +406,21 @@ public class AlriTra {
             @Override
             public void callback(int code, String msg) {
                 switch (code) {
-                    case -1:
+                    case SDKCallBack.Login.LOGIN_CODE_CANCEL:
                         listener.onBack();
                         break;
-                    case 0:
+                    case SDKCallBack.Login.LOGIN_CODE_SUCCESS:
                         AlriTra.OpenFloatCrossWnd();
                         listener.onSuccess(code, msg);
                         break;
-                    case 1:
+                    case SDKCallBack.Login.LOGIN_CODE_FAILED:
                         listener.onFailure(code, msg);
                         break;
-                    case 2:
+                    case SDKCallBack.Login.LOGIN_CODE_SINGLE:
                         AlriTra.OpenFloatCrossWnd();
                         listener.onExtend(code, null);
                         break;
-                    case 3:
+                    case SDKCallBack.Login.LOGIN_CODE_LOGOUT:
                         listener.onExtend(code, null);
                         break;
                     default:
@@ -914,13 +911,13 @@ public class AlriTra {
                 // Binding codes: -1 back, 0 success, 1 failure. The float window is not shown
                 // here, unlike in the login flows.
                 switch (errCode) {
-                    case -1:
+                    case SDKCallBack.Login.LOGIN_CODE_CANCEL:
                         listener.onBack();
                         break;
-                    case 0:
+                    case SDKCallBack.Login.LOGIN_CODE_SUCCESS:
                         listener.onSuccess(errCode, message);
                         break;
-                    case 1:
+                    case SDKCallBack.Login.LOGIN_CODE_FAILED:
                         listener.onFailure(errCode, message);
                         break;
                     default:
@@ -932,30 +929,30 @@ public class AlriTra {
         });
     }
 
-    public static void setPassword(userEditPasswordListener guestlistener) {}
+    public static void setPassword(userEditPasswordListener listener) {}
 
     public interface showForumListener {
 
         void onBack();
     }
 
-    public static void showForum(showForumListener guestlistener) {
+    public static void showForum(showForumListener listener) {
 
     }
 
-    public static void showDdzForum(String forumPath, final showForumListener guestlistener) {
+    public static void showDdzForum(String forumPath, final showForumListener listener) {
         GameUtil.getIns().showService(forumPath, new  SDKCallBack.UserInfo(){
             @Override
             public void callback(int code, String msg) {
                 // The forum is treated as closed on any result code, and the message is not used.
-                guestlistener.onBack();
+                listener.onBack();
             }
         });
     }
 
-    public static void showCSWithParent(showForumListener guestlistener) {
+    public static void showCSWithParent(showForumListener listener) {
         // The customer-service screen is the forum's screen, opened with no forum path.
-        showDdzForum(null, guestlistener);
+        showDdzForum(null, listener);
     }
 
     public static boolean hasAlritraDB(Context context) {
@@ -984,22 +981,22 @@ public class AlriTra {
                 // Codes 0 to 5 map to the action methods in order. Any other code is ignored, and
                 // WeChat results arrive on their own channel.
                 switch (code) {
-                    case 0:
+                    case SDKCallBack.UserAction.USER_ACTION_CODE_EXIT:
                         callback.onClickExit();
                         break;
-                    case 1:
+                    case SDKCallBack.UserAction.USER_ACTION_CODE_SERVICE:
                         callback.onOpenServiceView();
                         break;
-                    case 2:
+                    case SDKCallBack.UserAction.USER_ACTION_CODE_THIRD_IN:
                         callback.onEnterThirdAPK();
                         break;
-                    case 3:
+                    case SDKCallBack.UserAction.USER_ACTION_CODE_THIRD_OUT:
                         callback.onExitThirdAPK();
                         break;
-                    case 4:
+                    case SDKCallBack.UserAction.USER_ACTION_CODE_BIND_MOBILE:
                         callback.bindMobileSuccess();
                         break;
-                    case 5:
+                    case SDKCallBack.UserAction.USER_ACTION_CODE_CLOSE_MUSIC:
                         callback.onCloseMusic();
                         break;
                 }

@@ -117,7 +117,7 @@ public class LoginManager {
                         loginConfig.single = singleEnable;
                         SDKWrapper.getInstance().setLoginConfig(loginConfig);
                         if (SDKWrapper.getInstance().handledNetworkError(t)) {
-                            loginFailed(6);
+                            loginFailed(LoginCode.LOGIN_CODE_NETERROR);
                         } else
                             configLogin(context, loginConfig);
 
@@ -333,7 +333,7 @@ public class LoginManager {
     public void logout(final boolean cleanLastLoginWay) {
         if (loginResult == null || loginResult.loginInfo == null || loginResult.getCode() != 0) {
             SDKToast.Toast("账号未登录!");
-            loginFailed(7, "账号未登录!");
+            loginFailed(LoginCode.LOGIN_CODE_LOGOUT_FAILED, "账号未登录!");
             return;
         }
 
@@ -346,7 +346,7 @@ public class LoginManager {
                     saveLoginType("");
                 }
                 SDKSnsLogin.getIns().setSnsCallbackHook(null);
-                SDKCallBacks.getIns().getLoginListener().callback(4, null);
+                SDKCallBacks.getIns().getLoginListener().callback(LoginCode.LOGIN_CODE_LOGOUT, null);
                 if (!SDKWrapper.getInstance().isLightMode()) {
                     LoginManager.getInstance().showLoginWays();
                 }
@@ -455,7 +455,7 @@ public class LoginManager {
                     @Override
                     public void onError(Throwable e) {
                         if (SDKWrapper.getInstance().handledNetworkError(e)) {
-                            loginFailed(6);
+                            loginFailed(LoginCode.LOGIN_CODE_NETERROR);
                         } else {
                             AlriTraLoginAct.start(SDKWrapper.getInstance().getContext(), dataWrapper);
                         }
@@ -518,7 +518,7 @@ public class LoginManager {
 
     public void singleLogin() {
         saveLoginType("tySingle");
-        SDKCallBacks.getIns().getLoginListener().callback(3, "");
+        SDKCallBacks.getIns().getLoginListener().callback(LoginCode.LOGIN_CODE_SINGLE_OK, "");
         ActivityStack.getInstance().finishAll();
     }
 
@@ -586,7 +586,7 @@ public class LoginManager {
                     public void onError(Throwable e) {
                         SDKLog.e(e.getLocalizedMessage(), e);
                         if (SDKWrapper.getInstance().handledNetworkError(e)) {
-                            loginFailed(6);
+                            loginFailed(LoginCode.LOGIN_CODE_NETERROR);
                         } else {
                             loginFailed("游客登录失败");
                         }
@@ -650,7 +650,7 @@ public class LoginManager {
             @Override
             public void onError(Throwable e) {
                 if (SDKWrapper.getInstance().handledNetworkError(e)) {
-                    loginFailed(6);
+                    loginFailed(LoginCode.LOGIN_CODE_NETERROR);
                 } else {
                     loginFailed("用户Token鉴定失败");
                 }
@@ -838,7 +838,7 @@ public class LoginManager {
             msg = getLoginCallbackFailedMessage(errorType, msg);
         }
         if (!SDKWrapper.getInstance().isLightMode()) {
-            if (errorType == 4) {
+            if (errorType == LoginCode.LOGIN_CODE_LOGOUT) {
                 SDKCallBacks.getIns().loginCallback(errorType, msg);
             } else {
                 LogManager.getInstance().reportLog(LogEvents.SDK_PRE_LOGIN_VIEW);
@@ -846,7 +846,7 @@ public class LoginManager {
             showLoginWays();
         } else {
             if (errorType < 0) {
-                errorType = 2;
+                errorType = LoginCode.LOGIN_CODE_FAILED;
             }
             SDKCallBacks.getIns().loginCallback(errorType, msg);
         }
@@ -898,26 +898,26 @@ public class LoginManager {
 
     public int getLoginCallbackCode(int errorType) {
         switch (errorType) {
-            case 1://登录成功
-                errorType = 0;
+            case LoginCode.LOGIN_CODE_OK://登录成功
+                errorType = SDKCallBack.Login.LOGIN_CODE_SUCCESS;
                 break;
-            case 2://登录失败
-                errorType = 1;
+            case LoginCode.LOGIN_CODE_FAILED://登录失败
+                errorType = SDKCallBack.Login.LOGIN_CODE_FAILED;
                 break;
-            case 3:
-                errorType = 2;
+            case LoginCode.LOGIN_CODE_SINGLE_OK:
+                errorType = SDKCallBack.Login.LOGIN_CODE_SINGLE;
                 break;
-            case 4:
-                errorType = 3;
+            case LoginCode.LOGIN_CODE_LOGOUT:
+                errorType = SDKCallBack.Login.LOGIN_CODE_LOGOUT;
                 break;
-            case 5:
-                errorType = -1;
+            case LoginCode.LOGIN_CODE_CANCEL:
+                errorType = SDKCallBack.Login.LOGIN_CODE_CANCEL;
                 break;
-            case 6://断网登录失败
-                errorType = -2;
+            case LoginCode.LOGIN_CODE_NETERROR://断网登录失败
+                errorType = SDKCallBack.Login.LOGIN_CODE_CONNECT_FAILED;
                 break;
-            case 7://账号未登录
-                errorType = 4;
+            case LoginCode.LOGIN_CODE_LOGOUT_FAILED://账号未登录
+                errorType = SDKCallBack.Login.LOGIN_CODE_LOGOUT_FAILED;
                 break;
             default:
                 break;

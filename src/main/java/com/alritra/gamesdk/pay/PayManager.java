@@ -105,14 +105,14 @@ public class PayManager {
                             chargeBack(respJson, payReq);
                         } else {
                             try {
-                                ResultBase rr = new ResultBase() {
+                                ResultBase result = new ResultBase() {
                                     @Override
                                     protected void parseResult(JSONObject data) {
                                     }
                                 };
-                                rr.parse(respJson.toString());
-                                if (!TextUtils.isEmpty(rr.getInfo())) {
-                                    showErrorMsgDialog(rr.getInfo());
+                                result.parse(respJson.toString());
+                                if (!TextUtils.isEmpty(result.getInfo())) {
+                                    showErrorMsgDialog(result.getInfo());
                                 }
                             } catch (Exception e) {
                                 SDKToast.Toast(e.getLocalizedMessage());
@@ -216,7 +216,7 @@ public class PayManager {
 
                     // Any non-zero state is reported with the order details when they are known.
                     // Only success (0) closes the type list.
-                    if (state != 0) {
+                    if (state != SDKCallBack.Pay.PAY_CODE_SUCCESS) {
                         String orderId = "";
                         String chargeType = "";
                         String productId = "";
@@ -234,14 +234,14 @@ public class PayManager {
                         closePayTypesDialog();
                     }
                     switch (state) {
-                        case -2:
-                        case 0: // 成功
-                        case 2:
+                        case SDKCallBack.Pay.PAY_CODE_TIMEOUT:
+                        case SDKCallBack.Pay.PAY_CODE_SUCCESS: // 成功
+                        case SDKCallBack.Pay.PAY_CODE_INIT:
                             // States -2, 0 and 2 pass straight through to the caller. States 1 and
                             // -1 may instead retry with another channel.
                             payData.payReq.pay.callback(state, msg);
                             break;
-                        case 1: // 失败
+                        case SDKCallBack.Pay.PAY_CODE_FAILED: // 失败
                             if (needAutoPayAgain(payData)) {
                                 autoPayAgain(payData, msg);
                             } else {
@@ -250,7 +250,7 @@ public class PayManager {
                                 payNoDefaultAgain(payData, msg, -1);
                             }
                             break;
-                        case -1: // 支付取消
+                        case SDKCallBack.Pay.PAY_CODE_CANCEL: // 支付取消
                             if (needAutoPayAgain(payData)) {
                                 SDKLog.i("自动拉起的支付方式：" + payData.payType.paytype);
                                 autoPayAgain(payData, msg);

@@ -47,17 +47,17 @@ public class AliPayWeb {
         public void callback(int code, String msg) {
             SDKLog.i("code:[" + code + "]\tmsg:[" + msg + "]");
             switch (code) {
-                case 0:
+                case SDKCallBack.Pay.PAY_CODE_SUCCESS:
                     QueryOrder queryOrder = new QueryOrder();
                     queryOrder.queryOrderStatus(payData);
                     break;
-                case -1:
+                case SDKCallBack.Pay.PAY_CODE_CANCEL:
 
                     // orderInfo is set by alipayWeb, so a callback arriving before any payment
                     // would throw here.
                     ActionRecord.cancelOrder(T_ID, orderInfo.chargeType, "alipay for web canceled by user", 1);
                     break;
-                case 1:
+                case SDKCallBack.Pay.PAY_CODE_FAILED:
 
                     ActionRecord.cancelOrder(T_ID, orderInfo.chargeType, "alipay for web failed", 0);
                     break;

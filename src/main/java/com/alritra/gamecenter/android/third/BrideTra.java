@@ -297,7 +297,7 @@ public class BrideTra {
             @Override
             public void onResponse(String json) {
 
-                callback.callback(0);
+                callback.callback(SDKCallBack.Exit.EXIT_CODE_DONE);
                 bduid = null;
             }
         });
@@ -309,7 +309,7 @@ public class BrideTra {
         @Override
         public void callback(int resultCode, String data) {
             synchronized (LOCK) {
-                if (resultCode == 0 && !bdAdsCalled && !isDisableBridetraAds()) {
+                if (resultCode == SDKCallBack.Login.LOGIN_CODE_SUCCESS && !bdAdsCalled && !isDisableBridetraAds()) {
                     initAds();
                 }
             }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alritra.gamecenter.android.third.BaiduAd;
 import com.alritra.gamecenter.android.thirdSDK.manager.DestroySDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.ExtendSDKs;
+import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.event.data.LoginEventData;
 
@@ -41,7 +42,7 @@ public class BaiduAdSDK extends SDK implements SDKExtend, SDKDestroy {
     @Override
     public void exit(LoginEventData.Login login) {
         baiduAd.exit();
-        login.exit.callback(0);
+        login.exit.callback(SDKCallBack.Exit.EXIT_CODE_DONE);
     }
 
     @Override

@@ -1113,14 +1113,14 @@ public class SNSWrapper implements AlriTra.LoginListener,
 	public void callback(int code, String msg) {
 		Log.d(TAG, "callback come in arg0 = " + code);
 		switch (code) {
-		case 0:
+		case SDKCallBack.Login.LOGIN_CODE_SUCCESS:
 			onSuccess(code, msg);
 			break;
-		case 1:
+		case SDKCallBack.Login.LOGIN_CODE_FAILED:
 			onFailure(code, msg);
 			break;
-		case 2:
-		case 3:
+		case SDKCallBack.Login.LOGIN_CODE_SINGLE:
+		case SDKCallBack.Login.LOGIN_CODE_LOGOUT:
 			onExtend(code, msg);
 			break;
 		}

@@ -322,9 +322,9 @@ public class ThirdSDKWrapper {
         // login is dereferenced here before the later null check, so a null login throws before
         // reaching it.
         if (TextUtils.isEmpty(login.sdkName) || "alritra".equals(login.sdkName)) {
-            int exitCode = 0;
+            int exitCode = SDKCallBack.Exit.EXIT_CODE_DONE;
             if ("alritra".equals(login.sdkName)) {
-                exitCode = 1;
+                exitCode = SDKCallBack.Exit.EXIT_CODE_ALRITRA;
             }
             final List<SDKDestroy> thirds = DestroySDKs.get().getAll();
             // Without a game exit callback, nothing is destroyed and no exit happens.
@@ -351,9 +351,9 @@ public class ThirdSDKWrapper {
                 @Override
                 public void callback(int status) {
                     switch (status) {
-                        case -1:
+                        case SDKCallBack.Exit.EXIT_CODE_CANCEL:
                             break;
-                        case 0:
+                        case SDKCallBack.Exit.EXIT_CODE_DONE:
                             final List<SDKDestroy> thirds = DestroySDKs.get().getAll();
                             if (thirds != null && !thirds.isEmpty()) {
                                 for (SDKDestroy sdkDestroy : thirds) {
@@ -393,7 +393,7 @@ public class ThirdSDKWrapper {
     private void forceExit(SDKCallBack.Exit exit4Game, int status) {
         // tell the game about the exit action
         if (SDKCallBacks.getIns().getUserAction() != null) {
-            SDKCallBacks.getIns().getUserAction().callback(5);
+            SDKCallBacks.getIns().getUserAction().callback(SDKCallBack.UserAction.USER_ACTION_CODE_CLOSE_MUSIC);
         }
 
         String forceExit = getString("forceExit");

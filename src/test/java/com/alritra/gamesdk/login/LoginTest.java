@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.alritra.gamecenter.android.third.BrideTra;
+import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.login.activity.AlriTraLoginAct;
 import com.alritra.gamesdk.login.activity.AlriTraPreLoginAct;
 import com.alritra.host.Host;
@@ -163,6 +165,13 @@ public class LoginTest {
         Host.start(null);
         Host.send("{\"cmd\":\"loginByType\",\"loginType\":\"bridetra\"}");
         int x = reply("login_success_ret").getInt("userId");
+        // The game asks for the DK login before the platform reports ready: it runs once it does.
+        ShadowFrameworkHelper.reset();
+        BrideTra dk = new BrideTra();
+        dk.init(SDKWrapper.getInstance().getAct());
+        dk.login();
+        Host.settle(1000);
+        assertEquals(x, reply("login_success_ret").getInt("userId"));
         int guest = loginAsGuest().getInt("userId");
         Host.send("{\"cmd\":\"getSnsInfo\",\"sdkName\":\"bridetra\",\"userId\":\"" + guest + "\"}");
         assertEquals(1, reply("getSnsInfo_failed_ret").getInt("code"));

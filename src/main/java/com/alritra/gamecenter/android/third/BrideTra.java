@@ -124,8 +124,8 @@ public class BrideTra {
     * 调用百度SDK bdLogin方法完成登录
     */
     public void login() {
+        needLogin = true;
         if (inited) {
-            needLogin = true;
             // 首先，判断是否是进行过登录
             // 如果没有进行过，需要调用该方法进行百度账号登录。
             if (TextUtils.isEmpty(bduid)) {

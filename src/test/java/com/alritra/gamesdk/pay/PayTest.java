@@ -99,6 +99,13 @@ public class PayTest {
 
     /** The WeChat screen the order opened; the player leaves for the pay page and comes back. */
     static void payInWeixinAndComeBack() {
+        ActivityController<AlriTraWcActivity> wc = openWeixin();
+        wc.pause().resume();
+        assertTrue(wc.get().isFinishing());
+    }
+
+    /** The WeChat screen the order opened, showing the order's pay page. */
+    static ActivityController<AlriTraWcActivity> openWeixin() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && !AlriTraWcActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -108,8 +115,7 @@ public class PayTest {
         ActivityController<AlriTraWcActivity> wc = Robolectric.buildActivity(AlriTraWcActivity.class, next).setup();
         WebView page = (WebView) wc.get().findViewById("webview");
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://pay.vendor.example/h5?order=PO"));
-        wc.pause().resume();
-        assertTrue(wc.get().isFinishing());
+        return wc;
     }
 
     /**
@@ -171,6 +177,20 @@ public class PayTest {
         assertEquals("a2", last("/open/v4/pay/order").params.get("appInfo"));
         payInWeixinAndComeBack();
         assertEquals("订单未支付", await("buy_coin_direct_failed_ret").getString("info"));
+
+        // No WeChat on the phone: the page's hand-over to its app fails, the order is cancelled
+        // and the page closes.
+        Host.send("{\"cmd\":\"buyCoinDirect\",\"prodId\":\"coin1\",\"prodName\":\"1万金币\",\"prodCount\":\"1\","
+                + "\"prodPrice\":\"1\",\"appInfo\":\"a4\",\"gameId\":\"-1\"}");
+        ActivityController<AlriTraWcActivity> wc = openWeixin();
+        int cancels = VendorServer.get().received("/open/v4/pay/cancelOrder").size();
+        WebView page = (WebView) wc.get().findViewById("webview");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=wx1");
+        Host.settle(1000);
+        assertEquals(cancels + 1, VendorServer.get().received("/open/v4/pay/cancelOrder").size());
+        assertEquals("1", last("/open/v4/pay/cancelOrder").params.get("reason"));
+        assertTrue(wc.get().isFinishing());
     }
 
     /**

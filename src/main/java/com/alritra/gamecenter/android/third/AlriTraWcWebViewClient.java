@@ -34,6 +34,12 @@ public class AlriTraWcWebViewClient extends WebViewClient {
 						act.startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (WeixinWap.getIns().getResumeCallback() != null) {
+							WeixinWap.getIns().getResumeCallback().onException(e);
+						} else {
+							SDKLog.e("wx wap pay callback == null");
+						}
+						act.finish();
 					}
 				}
 			}).start();

@@ -30,6 +30,12 @@ public class AlriTraWvWebViewClient extends WebViewClient {
 						act.startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (WeixinWap.getIns().getResumeCallback() != null) {
+							WeixinWap.getIns().getResumeCallback().onException(e);
+						} else {
+							SDKLog.e("wx wap pay callback == null");
+						}
+						act.finish();
 					}
 
 				}

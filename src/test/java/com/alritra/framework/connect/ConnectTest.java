@@ -127,6 +127,13 @@ public class ConnectTest {
         FrameworkHelper.connectorSendMsg("next", "");
         FrameworkHelper.connectorClose();
         peer.close();
+
+        // A phone that searches and leaves before any host answers stops listening.
+        ConnectorManager searcher = new ConnectorManager(game);
+        searcher.init("wifi", null);
+        searcher.startSearch();
+        searcher.close();
+        assertFalse(((WifiConnector) searcher.connector).multicastLock.isHeld());
     }
 
     @Test

@@ -166,10 +166,8 @@ public class WifiConnector extends Connector {
                 actor = null;
                 isCreator = false;
                 isClosed = true;
-
-                // Broadcaster is stopped only when an actor existed.
-                broadcaster.close();
             }
+            broadcaster.close();
         } catch (Throwable e) {
             e.printStackTrace();
         }

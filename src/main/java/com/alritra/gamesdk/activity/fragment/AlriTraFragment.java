@@ -103,17 +103,6 @@ public abstract class AlriTraFragment extends Fragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         SDKLog.d("onDestroyView");
-        try {
-            // Clears the support library's private child fragment manager after the view is gone.
-            // If that field is renamed, this throws a RuntimeException and crashes teardown.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Override
@@ -121,8 +110,8 @@ public abstract class AlriTraFragment extends Fragment implements View.OnClickLi
         super.onDetach();
         SDKLog.d("onDetach");
         try {
-            // Same reflective clear as in onDestroyView, so the manager is also null once the
-            // fragment is detached.
+            // Clears the support library's private child fragment manager once the fragment is
+            // detached. If that field is renamed, this throws a RuntimeException and crashes teardown.
             Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);

@@ -104,7 +104,7 @@ public class BrideTra {
 
                 } catch (Exception e) {
                     SDKLog.e(e.toString());
-                    LoginManager.getInstance().loginFailed(0, "baidu bridetra login exception : [" + e.toString() + "]");
+                    LoginManager.getInstance().loginFailed(2, "baidu bridetra login exception : [" + e.toString() + "]");
                 }
 
             }
@@ -163,7 +163,7 @@ public class BrideTra {
                     }
                 } catch (Exception e) {
                     SDKLog.e(e.toString());
-                    LoginManager.getInstance().loginFailed(0, "baidu bridetra login exception : [" + e.toString() + "]");
+                    LoginManager.getInstance().loginFailed(2, "baidu bridetra login exception : [" + e.toString() + "]");
                 }
 
             }
